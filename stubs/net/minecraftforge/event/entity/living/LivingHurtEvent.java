@@ -1,0 +1,6 @@
+// Stand-in for Forge 1.20.1 (mod loader): not the real program. Written from the calls the Brivania mod makes;
+// only the members the mod calls or overrides, plus the host's part that drives them.
+package net.minecraftforge.event.entity.living;
+
+public class LivingHurtEvent extends net.minecraftforge.eventbus.api.Event {
+}

@@ -1,0 +1,6 @@
+// Stand-in for GeckoLib 4: not the real program. Written from the calls the Brivania mod makes;
+// only the members the mod calls or overrides, plus the host's part that drives them.
+package software.bernie.geckolib.core.animation;
+
+public class AnimationState<T extends software.bernie.geckolib.core.animatable.GeoAnimatable> {
+}
