@@ -2,5 +2,13 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.core;
 
+/** Quarter positions: biomes are stored per 4 x 4 x 4 blocks. */
 public final class QuartPos {
+
+    private QuartPos() {
+    }
+
+    public static int m_175400_(int block) {
+        return block >> 2;
+    }
 }

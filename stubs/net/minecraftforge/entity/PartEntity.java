@@ -2,5 +2,18 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraftforge.entity;
 
-public abstract class PartEntity<T extends net.minecraft.world.entity.Entity> extends net.minecraft.world.entity.Entity {
+import net.minecraft.world.entity.Entity;
+
+// A piece of a multipart entity: it shares the parent's type and level and is not saved on its own.
+public abstract class PartEntity<T extends Entity> extends Entity {
+    private final T parent;
+
+    public PartEntity(T parent) {
+        super(parent.m_6095_(), parent.m_9236_());
+        this.parent = parent;
+    }
+
+    public T getParent() {
+        return this.parent;
+    }
 }

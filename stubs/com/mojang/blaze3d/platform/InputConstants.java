@@ -3,4 +3,9 @@
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
+    public enum Type {
+        KEYSYM,
+        SCANCODE,
+        MOUSE
+    }
 }

@@ -2,5 +2,6 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.renderer;
 
+/** Where draw calls would send their vertices; nothing is drawn in the stand-in. */
 public interface MultiBufferSource {
 }

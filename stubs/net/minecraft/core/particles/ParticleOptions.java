@@ -3,4 +3,6 @@
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
+    /** Host: the particle type's name. */
+    String name();
 }

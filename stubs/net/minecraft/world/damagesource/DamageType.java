@@ -2,5 +2,13 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId) {
+import java.util.Set;
+
+import net.minecraft.tags.TagKey;
+
+// A kind of damage and the damage-type tags it belongs to.
+public record DamageType(String msgId, Set<TagKey<DamageType>> tags) {
+    public DamageType(String msgId) {
+        this(msgId, Set.of());
+    }
 }

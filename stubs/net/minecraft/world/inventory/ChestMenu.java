@@ -2,5 +2,45 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.inventory;
 
-public class ChestMenu extends net.minecraft.world.inventory.AbstractContainerMenu {
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * A chest view: rows x 9 container slots (menu slots 0 .. rows*9-1), then the player's 27 main
+ * inventory slots (inventory 9-35), then the 9 hotbar slots (inventory 0-8).
+ */
+public class ChestMenu extends AbstractContainerMenu {
+    private final int rows;
+
+    public ChestMenu(MenuType<?> type, int containerId, Inventory playerInventory, Container container, int rows) {
+        super(type, containerId);
+        this.rows = rows;
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < 9; col++) addSlot(new Slot(container, col + row * 9, 8 + col * 18, 18 + row * 18));
+        }
+        int top = (rows - 4) * 18;
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) addSlot(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, 103 + row * 18 + top));
+        }
+        for (int col = 0; col < 9; col++) addSlot(new Slot(playerInventory, col, 8 + col * 18, 161 + top));
+    }
+
+    /** quickMoveStack: container slots go to the player's inventory (from its end), the inventory's to the container. */
+    @Override
+    public ItemStack m_7648_(Player player, int slotIndex) {
+        Slot slot = f_38839_.get(slotIndex);
+        if (!slot.m_6657_()) return ItemStack.f_41583_;
+        ItemStack stack = slot.m_7993_();
+        ItemStack before = stack.m_41777_();
+        int containerSlots = rows * 9;
+        boolean moved = slotIndex < containerSlots
+                ? m_38903_(stack, containerSlots, f_38839_.size(), true)
+                : m_38903_(stack, 0, containerSlots, false);
+        if (!moved) return ItemStack.f_41583_;
+        if (stack.m_41619_()) slot.set(ItemStack.f_41583_);
+        else slot.m_6654_();
+        return before;
+    }
 }

@@ -2,5 +2,11 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.inventory;
 
-public class MenuType<T extends net.minecraft.world.inventory.AbstractContainerMenu> {
+/** A kind of menu. */
+public class MenuType<T extends AbstractContainerMenu> {
+    /** GENERIC_9x6: a six-row chest. */
+    public static final MenuType<ChestMenu> f_39962_ = new MenuType<>();
+
+    private MenuType() {
+    }
 }

@@ -2,5 +2,10 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.item;
 
-public class BedItem extends net.minecraft.world.item.BlockItem {
+import net.minecraft.world.level.block.Block;
+
+public class BedItem extends BlockItem {
+    public BedItem(Block block, Item.Properties properties) {
+        super(block, properties);
+    }
 }

@@ -2,5 +2,17 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.item;
 
-public class TieredItem extends net.minecraft.world.item.Item {
+/** An item made of a tier; its durability defaults to the tier's uses. */
+public class TieredItem extends Item {
+    private final Tier tier;
+
+    public TieredItem(Tier tier, Item.Properties properties) {
+        super(properties.defaultDurability(tier.m_6609_()));
+        this.tier = tier;
+    }
+
+    /** getTier */
+    public Tier m_43314_() {
+        return tier;
+    }
 }

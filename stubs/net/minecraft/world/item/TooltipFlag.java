@@ -2,5 +2,9 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.item;
 
+/** Whether tooltips show advanced details. */
 public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+
+    boolean isAdvanced();
 }

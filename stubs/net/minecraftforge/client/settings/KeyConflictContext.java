@@ -3,4 +3,7 @@
 package net.minecraftforge.client.settings;
 
 public enum KeyConflictContext {
+    UNIVERSAL,
+    GUI,
+    IN_GAME
 }

@@ -208,6 +208,8 @@ public class CinderlingEntity extends Monster implements GeoEntity, OwnableEntit
                 // The first player to feed reserves the taming; treats from anyone else are
                 // refused and not consumed.
                 if (initiator == null || initiator.equals(player.m_20148_())) {
+                    // Some treats yield more trust than others
+                    int increment = (stack.m_150930_(Items.f_151051_) || stack.m_150930_(Items.f_151079_)) ? 25 : 20;
                     // The stack is kept when the player's abilities flag f_35937_ is set.
                     if (!player.m_150110_().f_35937_) {
                         stack.m_41774_(1);
@@ -217,8 +219,6 @@ public class CinderlingEntity extends Monster implements GeoEntity, OwnableEntit
                         this.setTamingInitiator(player.m_20148_());
                     }
 
-                    // Some treats yield more trust than others
-                    int increment = (stack.m_150930_(Items.f_151051_) || stack.m_150930_(Items.f_151079_)) ? 25 : 20;
                     // The first two treats add 25 and the other two add 20. Four 25s or five 20s
                     // tame it. After 25+25+20+20=90, any fifth treat reaches the cap.
                     int newProgress = this.getTamingProgress() + increment;

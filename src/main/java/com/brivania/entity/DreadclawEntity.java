@@ -302,6 +302,9 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
         if (stack.m_41720_() instanceof DrakeHornItem) {
             return DrakeHornItem.handleEntityInteract(stack, player, this, hand);
         }
+        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute) {
+            return flute.m_6880_(stack, player, this, hand);
+        }
 
         if (!isTamed()) {
             // Feeding progression gating - cannot tame unless brought down to 50% HP or less
@@ -326,6 +329,9 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                     return net.minecraft.world.InteractionResult.CONSUME;
                 }
 
+                // Hide adds 25 and the other foods add 20, so four hides or five other foods
+                // finish taming. A total that passes 100, such as 85 plus 20, is stored as 100.
+                int increment = stack.m_150930_(ModItems.DRAKE_HIDE.get()) ? 25 : 20;
                 if (!player.m_150110_().f_35937_) {
                     stack.m_41774_(1);
                 }
@@ -334,9 +340,6 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                     setTamingInitiator(player.m_20148_());
                 }
 
-                // Hide adds 25 and the other foods add 20, so four hides or five other foods
-                // finish taming. A total that passes 100, such as 85 plus 20, is stored as 100.
-                int increment = stack.m_150930_(ModItems.DRAKE_HIDE.get()) ? 25 : 20;
                 int newProgress = getTamingProgress() + increment;
 
                 if (newProgress >= 100) {

@@ -295,6 +295,9 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
         if (stack.m_41720_() instanceof DrakeHornItem) {
             return DrakeHornItem.handleEntityInteract(stack, player, this, hand);
         }
+        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute) {
+            return flute.m_6880_(stack, player, this, hand);
+        }
 
         if (hand != InteractionHand.MAIN_HAND) {
             return InteractionResult.PASS;

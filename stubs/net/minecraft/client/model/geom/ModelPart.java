@@ -2,5 +2,61 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.model.geom;
 
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+
+/** A baked model part: boxes, pose, visibility and named children. */
 public final class ModelPart {
+    public float x;
+    public float y;
+    public float z;
+    public float xRot;
+    public float yRot;
+    public float zRot;
+    public boolean f_104207_ = true;
+    private final List<CubeListBuilder.Cube> cubes;
+    private final Map<String, ModelPart> children;
+
+    public ModelPart(List<CubeListBuilder.Cube> cubes, Map<String, ModelPart> children) {
+        this.cubes = cubes;
+        this.children = children;
+    }
+
+    public ModelPart m_171324_(String name) {
+        ModelPart child = children.get(name);
+        if (child == null) throw new java.util.NoSuchElementException("Can't find part " + name);
+        return child;
+    }
+
+    public boolean m_233562_(String name) {
+        return children.containsKey(name);
+    }
+
+    public Map<String, ModelPart> getChildren() {
+        return children;
+    }
+
+    public List<CubeListBuilder.Cube> getCubes() {
+        return cubes;
+    }
+
+    public void setPose(PartPose pose) {
+        x = pose.x;
+        y = pose.y;
+        z = pose.z;
+        xRot = pose.xRot;
+        yRot = pose.yRot;
+        zRot = pose.zRot;
+    }
+
+    public void copyFrom(ModelPart other) {
+        x = other.x;
+        y = other.y;
+        z = other.z;
+        xRot = other.xRot;
+        yRot = other.yRot;
+        zRot = other.zRot;
+    }
 }

@@ -2,5 +2,28 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.renderer.entity;
 
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+
+@FunctionalInterface
 public interface EntityRendererProvider<T extends net.minecraft.world.entity.Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        private final EntityModelSet modelSet;
+        private final BlockRenderDispatcher blockRenderDispatcher;
+
+        public Context(EntityModelSet modelSet, BlockRenderDispatcher blockRenderDispatcher) {
+            this.modelSet = modelSet;
+            this.blockRenderDispatcher = blockRenderDispatcher;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public BlockRenderDispatcher getBlockRenderDispatcher() {
+            return blockRenderDispatcher;
+        }
+    }
 }

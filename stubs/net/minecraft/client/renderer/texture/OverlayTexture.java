@@ -3,4 +3,10 @@
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
+    /** Overlay coordinates packed as u | v << 16: no hurt tint (u 0), no white flash (v 10). */
+    public static final int f_118083_ = pack(0, 10);
+
+    public static int pack(int u, int v) {
+        return u | v << 16;
+    }
 }

@@ -2,5 +2,12 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.entity.monster;
 
-public class Ghast extends net.minecraft.world.entity.Mob {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Ghast extends Mob {
+    public Ghast(EntityType<? extends Ghast> type, Level level) {
+        super(type, level);
+    }
 }

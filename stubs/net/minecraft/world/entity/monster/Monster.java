@@ -2,5 +2,19 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.entity.monster;
 
-public abstract class Monster extends net.minecraft.world.entity.PathfinderMob {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+
+    // createMonsterAttributes
+    public static AttributeSupplier.Builder m_33035_() {
+        return PathfinderMob.m_21552_().add(Attributes.f_22281_);
+    }
 }

@@ -2,5 +2,18 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.item.crafting;
 
-public interface Recipe<C extends net.minecraft.world.Container> {
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<C extends Container> {
+    /** matches */
+    boolean m_5818_(C container, Level level);
+
+    /** getResultItem */
+    ItemStack m_8043_(RegistryAccess registryAccess);
+
+    /** getType */
+    RecipeType<?> m_6671_();
 }

@@ -2,5 +2,10 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.item.crafting;
 
-public interface RecipeType<T extends net.minecraft.world.item.crafting.Recipe<?>> {
+public interface RecipeType<T extends Recipe<?>> {
+    /** SMELTING */
+    RecipeType<SmeltingRecipe> f_44108_ = new Named<>("smelting");
+
+    record Named<T extends Recipe<?>>(String name) implements RecipeType<T> {
+    }
 }

@@ -2,5 +2,33 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.item.crafting;
 
-public class SmeltingRecipe implements net.minecraft.world.item.crafting.Recipe<net.minecraft.world.Container> {
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A furnace recipe: its ingredient in the first slot smelts into the result. */
+public class SmeltingRecipe implements Recipe<Container> {
+    private final Ingredient ingredient;
+    private final ItemStack result;
+
+    public SmeltingRecipe(Ingredient ingredient, ItemStack result) {
+        this.ingredient = ingredient;
+        this.result = result;
+    }
+
+    @Override
+    public boolean m_5818_(Container container, Level level) {
+        return ingredient.test(container.m_8020_(0));
+    }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess registryAccess) {
+        return result;
+    }
+
+    @Override
+    public RecipeType<?> m_6671_() {
+        return RecipeType.f_44108_;
+    }
 }

@@ -2,5 +2,9 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.level.block;
 
+/** A block that gravity pulls down (sand, gravel). */
 public class FallingBlock extends net.minecraft.world.level.block.Block {
+    public FallingBlock(Properties properties) {
+        super(properties);
+    }
 }

@@ -3,4 +3,7 @@
 package net.minecraft.world.level.block;
 
 public class TntBlock extends net.minecraft.world.level.block.Block {
+    public TntBlock(Properties properties) {
+        super(properties);
+    }
 }

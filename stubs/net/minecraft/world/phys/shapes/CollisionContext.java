@@ -2,5 +2,9 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.phys.shapes;
 
+/** Who asks for a shape; the stand-in's shapes do not depend on it. */
 public interface CollisionContext {
+    CollisionContext EMPTY = new CollisionContext() { };
+
+    static CollisionContext empty() { return EMPTY; }
 }

@@ -3,4 +3,6 @@
 package software.bernie.geckolib.core.object;
 
 public enum PlayState {
+    CONTINUE,
+    STOP
 }

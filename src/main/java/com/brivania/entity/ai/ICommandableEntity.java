@@ -21,7 +21,7 @@ public interface ICommandableEntity {
     /**
      * Get the owner of this entity
      */
-    LivingEntity getOwner();
+    LivingEntity m_269323_();
     
     /**
      * Check if the given player is the owner

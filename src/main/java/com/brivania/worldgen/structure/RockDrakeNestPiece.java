@@ -951,7 +951,7 @@ public class RockDrakeNestPiece extends StructurePiece {
             for (int h = 0; h <= 6; h++) {
                 int curvature = (int)(Math.sin(h / 6.0 * Math.PI) * 2.5);
                 int sx = ax >= 0 ? ax - curvature : ax + curvature;
-                BlockPos ribPos = centerPos.m_7918_(sx, floorLevelY + h, az);
+                BlockPos ribPos = centerPos.m_7918_(sx, floorLevelY + h + (chamberY - centerPos.m_123342_()), az);
                 if (box.m_71051_(ribPos)) level.m_7731_(ribPos, boneBlock, 2);
             }
         }
@@ -962,7 +962,7 @@ public class RockDrakeNestPiece extends StructurePiece {
             for (int py = floorLevelY; py <= chamberH - 2; py++) {
                 for (int dx = -1; dx <= 1; dx++) {
                     for (int dz = -1; dz <= 1; dz++) {
-                        BlockPos pilPos = centerPos.m_7918_(px + dx, py, pz + dz);
+                        BlockPos pilPos = centerPos.m_7918_(px + dx, py + (chamberY - centerPos.m_123342_()), pz + dz);
                         if (box.m_71051_(pilPos)) {
                             BlockState pst = random.m_188503_(5) == 0 ? gilded
                                 : random.m_188503_(4) == 0 ? cryingObsidian
@@ -976,7 +976,7 @@ public class RockDrakeNestPiece extends StructurePiece {
         // Lava channels along walls
         for (int lx : new int[]{-28, 28}) {
             for (int ly = floorLevelY; ly <= chamberH - 4; ly++) {
-                BlockPos lp = centerPos.m_7918_(lx, ly, -18);
+                BlockPos lp = centerPos.m_7918_(lx, ly + (chamberY - centerPos.m_123342_()), -18);
                 if (box.m_71051_(lp)) level.m_7731_(lp, ly == floorLevelY ? cryingObsidian : lava, 2);
             }
         }

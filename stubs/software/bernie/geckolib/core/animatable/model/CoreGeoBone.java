@@ -2,5 +2,29 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package software.bernie.geckolib.core.animatable.model;
 
+import software.bernie.geckolib.core.state.BoneSnapshot;
+
 public interface CoreGeoBone {
+    String getName();
+
+    float getRotX();
+
+    float getRotY();
+
+    float getRotZ();
+
+    void setRotX(float rotX);
+
+    void setRotY(float rotY);
+
+    void setRotZ(float rotZ);
+
+    boolean isHidden();
+
+    void setHidden(boolean hidden);
+
+    BoneSnapshot getInitialSnapshot();
+
+    /** Back to the loaded pose, as at the start of every frame. */
+    void resetToInitial();
 }

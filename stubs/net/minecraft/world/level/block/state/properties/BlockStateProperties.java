@@ -2,5 +2,9 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.level.block.state.properties;
 
+import net.minecraft.core.Direction;
+
 public class BlockStateProperties {
+    /** "facing": all six directions. */
+    public static final DirectionProperty f_61372_ = DirectionProperty.create("facing", Direction.values());
 }

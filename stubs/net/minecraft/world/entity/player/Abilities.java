@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: not the real program. Written from the calls the Brivania mod makes;
+// only the members the mod calls or overrides, plus the host's part that drives them.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    // instabuild: creative building (blocks and items are not used up)
+    public boolean f_35937_;
+}
