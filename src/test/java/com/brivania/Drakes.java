@@ -1,0 +1,49 @@
+package com.brivania;
+
+import java.nio.file.Path;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import standin.StandInLauncher;
+
+/** Test helper: the mod booted once on the client side (single player), and a fresh world per test. */
+public final class Drakes {
+    private Drakes() {
+    }
+
+    public static StandInLauncher launcher() {
+        return StandInLauncher.boot(Dist.CLIENT, Path.of("target", "run"));
+    }
+
+    /** Starts a new server whose overworld is the flat world and returns that overworld. */
+    public static ServerLevel world() {
+        launcher().startServer();
+        return StandInLauncher.overworld();
+    }
+
+    public static ServerPlayer join(String name) {
+        return launcher().joinPlayer(name);
+    }
+
+    public static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+        T entity = type.m_20615_(StandInLauncher.overworld());
+        entity.m_7678_(x, y, z, 0.0F, 0.0F);
+        StandInLauncher.overworld().m_7967_(entity);
+        return entity;
+    }
+
+    /** The player holds stack in the main hand and right-clicks the top of the block at pos. */
+    public static void useOnBlock(ServerPlayer player, ItemStack stack, BlockPos pos) {
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false));
+    }
+}
