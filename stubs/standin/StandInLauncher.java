@@ -25,6 +25,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -207,7 +208,7 @@ public final class StandInLauncher {
 
     /**
      * A player named name (offline-mode UUID from the name) joins the running server: a
-     * ServerPlayer standing on the ground at the world spawn (0.5, 64, 0.5), added to the overworld;
+     * ServerPlayer standing on the ground at the world spawn (0.5, 64, 0.5), or as it left, added to the overworld;
      * PlayerLoggedInEvent is posted on the game bus. On the client side the client joins as this player.
      */
     public ServerPlayer joinPlayer(String name) {
@@ -215,10 +216,17 @@ public final class StandInLauncher {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = new ServerPlayer(server, level, uuid, name);
         player.m_7678_(0.5, GROUND_Y + 1, 0.5, 0.0F, 0.0F);
+        if (server.playerData().containsKey(uuid)) player.m_20258_(server.playerData().get(uuid));
         level.m_7967_(player);
         if (clientLoaded) Minecraft.m_91087_().joinWorld(level, player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /** The player leaves the running server: it is saved (loaded again on its next join) and leaves its level. */
+    public void leavePlayer(ServerPlayer player) {
+        server.playerData().put(player.m_20148_(), player.m_20240_(new CompoundTag()));
+        player.m_146870_();
     }
 
     /** Runs n game ticks of the running server, each followed by a client tick when the client has joined. */

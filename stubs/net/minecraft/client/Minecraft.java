@@ -21,6 +21,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -76,6 +77,8 @@ public class Minecraft {
     private final Map<Item, IClientItemExtensions> itemExtensions = new HashMap<>();
     private HumanoidModel<LivingEntity> defaultArmorModel;
     private int jumpRidingTicks;
+    private BlockPos destroyPos;
+    private float destroyProgress;
     private PlayerRideableJumping jumpingVehicle;
 
     public Minecraft() {
@@ -133,6 +136,7 @@ public class Minecraft {
         if (f_91074_ != null && f_91073_ != null) {
             pick();
             if (f_91080_ == null) handleKeybinds();
+            continueDestroyBlock();
             applyMovementInput();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -223,6 +227,27 @@ public class Minecraft {
         return f_91074_.useItem(hand).m_19077_();
     }
 
+    /**
+     * Holding the attack key on a block mines it: each tick adds 1 / (strength x 30), or
+     * 1 / (strength x 100) when its drops need a tool; once full, the block breaks on the server,
+     * dropping only when its drops need no tool (no strength below 0 ever breaks).
+     */
+    private void continueDestroyBlock() {
+        BlockPos pos = f_91080_ == null && f_91066_.keyAttack.m_90857_() && f_91077_ instanceof BlockHitResult hit
+                && hit.m_6662_() == HitResult.Type.BLOCK ? hit.getBlockPos() : null;
+        if (pos == null || !pos.equals(destroyPos)) destroyProgress = 0.0F;
+        destroyPos = pos;
+        Level level = f_91074_.m_9236_();
+        float strength = pos == null ? -1.0F : level.m_8055_(pos).m_60800_(level, pos);
+        if (strength < 0.0F) return;
+        boolean harvest = !level.m_8055_(pos).requiresCorrectToolForDrops();
+        destroyProgress += strength == 0.0F ? 1.0F : 1.0F / (strength * (harvest ? 30 : 100));
+        if (destroyProgress >= 0.9999F) {
+            level.m_46953_(pos, harvest, f_91074_);
+            destroyPos = null;
+        }
+    }
+
     /** The crosshair: the nearest entity within reach along the look, else the block hit. */
     public HitResult pick() {
         Player player = f_91074_;
@@ -297,12 +322,12 @@ public class Minecraft {
         });
     }
 
-    public record ArmorPiece(EquipmentSlot slot, ItemStack stack, HumanoidModel<?> model, List<String> visibleParts) {
+    public record ArmorPiece(EquipmentSlot slot, ItemStack stack, HumanoidModel<?> model, List<String> visibleParts, String texture) {
     }
 
     /**
      * Draws (without drawing) an entity's armor: for each worn armor piece, the model its item
-     * gives for the slot and the names of the model's parts that show.
+     * gives for the slot, the names of the model's parts that show and the texture it names.
      */
     public List<ArmorPiece> renderArmor(LivingEntity entity) {
         if (defaultArmorModel == null) {
@@ -316,7 +341,7 @@ public class Minecraft {
             HumanoidModel<?> model = getClientExtensions(stack.m_41720_()).getHumanoidArmorModel(entity, stack, slot, defaultArmorModel);
             List<String> visible = new ArrayList<>();
             collectVisible("", model.getRoot(), visible);
-            pieces.add(new ArmorPiece(slot, stack, model, visible));
+            pieces.add(new ArmorPiece(slot, stack, model, visible, stack.m_41720_().getArmorTexture(stack, entity, slot, null)));
         }
         return pieces;
     }

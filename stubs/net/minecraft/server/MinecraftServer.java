@@ -2,7 +2,10 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.server;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
@@ -18,6 +21,7 @@ public class MinecraftServer {
 
     private final ServerLevel overworld;
     private boolean pvp = true;
+    private final Map<UUID, CompoundTag> playerData = new HashMap<>();
 
     /** A new world. */
     public MinecraftServer() {
@@ -38,6 +42,9 @@ public class MinecraftServer {
     public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
 
     public List<ServerPlayer> getPlayers() { return overworld.m_6907_(); }
+
+    /** The saved data of each player that left, by UUID; loaded again when it joins. */
+    public Map<UUID, CompoundTag> playerData() { return playerData; }
 
     /** Runs n game ticks. */
     public void tick(int n) {

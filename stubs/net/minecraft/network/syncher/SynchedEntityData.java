@@ -45,4 +45,19 @@ public class SynchedEntityData {
             this.entity.m_7350_(key);
         }
     }
+
+    /** Host: takes a copy of each of from's values that differs here, telling the entity through m_7350_. */
+    public void assignValues(SynchedEntityData from) {
+        from.values.forEach((key, value) -> {
+            if (!Objects.equals(this.values.get(key), value)) {
+                this.values.put(key, copy(key, value));
+                this.entity.m_7350_(key);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T copy(EntityDataAccessor<T> key, Object value) {
+        return key.m_135016_().m_7020_((T) value);
+    }
 }

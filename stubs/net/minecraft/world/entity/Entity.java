@@ -72,6 +72,8 @@ public abstract class Entity {
     @Nullable
     private RemovalReason removalReason;
     @Nullable
+    private String team;
+    @Nullable
     private Component customName;
     @Nullable
     private Entity vehicle;
@@ -123,9 +125,13 @@ public abstract class Entity {
         return this == entity;
     }
 
-    // Allies are team mates; the stand-in has no scoreboard teams.
+    // Allies are team mates: entities in the same scoreboard team (by name; null for none).
     public boolean m_7307_(Entity other) {
-        return false;
+        return this.team != null && this.team.equals(other.team);
+    }
+
+    public void setTeam(@Nullable String team) {
+        this.team = team;
     }
 
     // Forge: multipart entities expose their parts.
@@ -402,6 +408,11 @@ public abstract class Entity {
     protected abstract void m_8097_();
 
     public void m_7350_(EntityDataAccessor<?> key) {
+    }
+
+    /** Host: this client copy receives the server entity's synched values (as the entity data packet brings them). */
+    public void receiveEntityData(Entity server) {
+        this.f_19804_.assignValues(server.f_19804_);
     }
 
     // ---- removal ----

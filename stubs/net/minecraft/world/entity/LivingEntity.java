@@ -395,6 +395,13 @@ public abstract class LivingEntity extends Entity {
 
     // ---- saving ----
 
+    // A loaded living entity's body faces the saved yaw, as its head does.
+    @Override
+    public void m_20258_(CompoundTag tag) {
+        super.m_20258_(tag);
+        this.f_20883_ = this.f_20884_ = this.m_146908_();
+    }
+
     @Override
     public void m_7380_(CompoundTag tag) {
         tag.m_128350_("Health", this.health);

@@ -5,6 +5,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -45,6 +46,7 @@ public class BlockItem extends Item {
         if (!level.f_46443_) {
             level.m_7731_(pos, state, 11);
             Player player = place.m_43723_();
+            level.m_6263_(player, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, state.m_60827_().m_56777_(), SoundSource.BLOCKS, 1.0F, 1.0F);
             if (player == null || !player.m_150110_().f_35937_) place.m_43722_().m_41774_(1);
         }
         return InteractionResult.m_19078_(level.f_46443_);

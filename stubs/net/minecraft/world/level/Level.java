@@ -99,16 +99,20 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(2.0F); }
 
     // ---- blocks ----
+    // The packed position, spread over the bits so that hashed keys rarely collide.
+    private static long key(BlockPos pos) {
+        return pos.m_121878_() * 0x9E3779B97F4A7C15L;
+    }
 
     @Override
     public BlockState m_8055_(BlockPos pos) {
-        BlockState state = world.blocks.get(pos.m_121878_());
+        BlockState state = world.blocks.get(key(pos));
         return state == null ? Blocks.f_50016_.m_49966_() : state;
     }
 
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
-        return world.blockEntities.get(pos.m_121878_());
+        return world.blockEntities.get(key(pos));
     }
 
     @Override
@@ -118,7 +122,7 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
 
     private boolean setBlock(BlockPos pos, BlockState state, int flags, int depth) {
         BlockPos at = pos.immutable();
-        long key = at.m_121878_();
+        long key = key(at);
         BlockState old = m_8055_(at);
         if (old == state) return false;
         if (state.m_60795_()) world.blocks.remove(key); else world.blocks.put(key, state);

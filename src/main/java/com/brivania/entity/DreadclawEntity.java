@@ -302,7 +302,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
         if (stack.m_41720_() instanceof DrakeHornItem) {
             return DrakeHornItem.handleEntityInteract(stack, player, this, hand);
         }
-        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute) {
+        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute && this.isOwnedBy(player)) {
             return flute.m_6880_(stack, player, this, hand);
         }
 

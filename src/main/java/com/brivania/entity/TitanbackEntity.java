@@ -80,6 +80,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
     private static final EntityDataAccessor<Boolean> HAS_PLATFORM = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Integer> COMMAND = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<net.minecraft.nbt.CompoundTag> PLATFORM_DATA_TAG = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135042_);
+    private static final EntityDataAccessor<Boolean> FURNACE_LIT = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135035_);
 
     public static final double PLATEAU_DECK_HEIGHT = 5.45;
     public static final float PLATFORM_GRID_SCALE = 0.7f;
@@ -117,6 +118,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
         this.f_19804_.m_135372_(HAS_PLATFORM, false);
         this.f_19804_.m_135372_(COMMAND, PetCommand.FOLLOW.ordinal());
         this.f_19804_.m_135372_(PLATFORM_DATA_TAG, new net.minecraft.nbt.CompoundTag());
+        this.f_19804_.m_135372_(FURNACE_LIT, false);
     }
 
     @Override
@@ -295,7 +297,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
         if (stack.m_41720_() instanceof DrakeHornItem) {
             return DrakeHornItem.handleEntityInteract(stack, player, this, hand);
         }
-        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute) {
+        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute && this.isOwnedBy(player)) {
             return flute.m_6880_(stack, player, this, hand);
         }
 
@@ -703,7 +705,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
 
     private void tickFurnace() {
         if (this.m_9236_().f_46443_) {
-            if (furnaceBurnTime > 0 && this.f_19796_.m_188503_(4) == 0) {
+            if (this.f_19804_.m_135370_(FURNACE_LIT) && this.f_19796_.m_188503_(4) == 0) {
                 float yawRad = this.f_20883_ * ((float)Math.PI / 180F);
                 double cos = Mth.m_14089_(yawRad);
                 double sin = Mth.m_14031_(yawRad);
@@ -770,6 +772,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
         } else {
             furnaceCookTime = 0;
         }
+        this.f_19804_.m_135381_(FURNACE_LIT, furnaceBurnTime > 0);
     }
 
     public void openNomadCargoMenu(Player player) {

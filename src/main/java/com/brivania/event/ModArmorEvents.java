@@ -1,14 +1,25 @@
 package com.brivania.event;
 
+import com.brivania.entity.CinderlingEntity;
+import com.brivania.entity.DreadclawEntity;
+import com.brivania.entity.QueenRockDrakeEntity;
+import com.brivania.entity.TitanbackEntity;
 import com.brivania.init.ModItems;
+import com.brivania.item.DrakeBestiaryItem;
 import com.brivania.item.DrakeHornItem;
+import com.brivania.worldgen.structure.RockDrakeNestPiece;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -72,6 +83,23 @@ public class ModArmorEvents {
                     // Only the vertical part changes. For example 0.2 becomes 0.25, while sideways
                     // motion and descent stay as they are.
                     player.m_20334_(motion.f_82479_, motion.f_82480_ * 1.25, motion.f_82481_); // 25% boost
+                }
+            }
+            // Drake Bestiary discoveries, about once a second: each drake within 16 blocks, and the
+            // nest piece the player stands in (colony for COLONY, standard for the other types).
+            if (player.f_19797_ % 20 == 0 && player.m_9236_() instanceof ServerLevel serverLevel) {
+                List<String> found = new ArrayList<>();
+                for (Mob drake : serverLevel.m_6443_(Mob.class, player.m_20191_().m_82400_(16.0), e -> e.m_20280_(player) <= 256.0)) {
+                    if (drake instanceof CinderlingEntity) found.add("cinderling");
+                    if (drake instanceof DreadclawEntity) found.add("dreadclaw");
+                    if (drake instanceof TitanbackEntity) found.add("titanback");
+                    if (drake instanceof QueenRockDrakeEntity) found.add("queen");
+                }
+                if (serverLevel.structureManager().pieceAt(player.m_20183_()) instanceof RockDrakeNestPiece) {
+                    found.add(serverLevel.structureManager().startAt(player.m_20183_()).structureId().equals("brivania:colony_nest") ? "nest_colony" : "nest_standard");
+                }
+                for (ItemStack stack : player.m_150109_().f_35974_) {
+                    if (stack.m_41720_() instanceof DrakeBestiaryItem) found.forEach(key -> DrakeBestiaryItem.unlockEntry(stack, key, player));
                 }
             }
         }

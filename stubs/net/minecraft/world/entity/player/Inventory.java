@@ -14,7 +14,8 @@ import net.minecraft.world.item.ItemStack;
  * (36-39: feet, legs, chest, head) and the offhand (40).
  */
 public class Inventory implements Container {
-    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
+    // items
+    public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
     public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.f_41583_));
     public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
     public final Player player;
@@ -25,7 +26,7 @@ public class Inventory implements Container {
     }
 
     public ItemStack getSelected() {
-        return items.get(selected);
+        return f_35974_.get(selected);
     }
 
     // add: fills stacks of the same item first (the selected slot, the offhand, then the main slots),
@@ -37,7 +38,7 @@ public class Inventory implements Container {
         List<ItemStack> targets = new ArrayList<>();
         targets.add(getSelected());
         targets.add(offhand.get(0));
-        targets.addAll(items);
+        targets.addAll(f_35974_);
         for (ItemStack slot : targets) {
             if (!slot.m_41619_() && ItemStack.m_150942_(slot, stack)) {
                 int moved = Math.min(stack.m_41613_(), slot.m_41741_() - slot.m_41613_());
@@ -50,12 +51,12 @@ public class Inventory implements Container {
                 }
             }
         }
-        for (int i = 0; i < items.size() && !stack.m_41619_(); i++) {
-            if (items.get(i).m_41619_()) {
+        for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
+            if (f_35974_.get(i).m_41619_()) {
                 int moved = Math.min(stack.m_41613_(), stack.m_41741_());
                 ItemStack put = stack.m_41777_();
                 put.setCount(moved);
-                items.set(i, put);
+                f_35974_.set(i, put);
                 stack.m_41774_(moved);
             }
         }
@@ -63,7 +64,7 @@ public class Inventory implements Container {
     }
 
     private List<ItemStack> listFor(int slot) {
-        return slot < 36 ? items : slot < 40 ? armor : offhand;
+        return slot < 36 ? f_35974_ : slot < 40 ? armor : offhand;
     }
 
     private int indexIn(int slot) {

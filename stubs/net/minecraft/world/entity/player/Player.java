@@ -8,6 +8,8 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -31,6 +33,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.entity.PartEntity;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 /**
@@ -137,7 +140,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         switch (slot) {
-            case MAINHAND -> this.inventory.items.set(this.inventory.selected, stack);
+            case MAINHAND -> this.inventory.f_35974_.set(this.inventory.selected, stack);
             case OFFHAND -> this.inventory.offhand.set(0, stack);
             default -> this.inventory.armor.set(armorIndex(slot), stack);
         }
@@ -229,10 +232,37 @@ public abstract class Player extends LivingEntity {
         return result.getResult();
     }
 
+    // Saved with the player: the inventory, each non-empty slot's stack with its "Slot".
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        ListTag list = new ListTag();
+        for (int i = 0; i < this.inventory.getContainerSize(); i++) {
+            if (!this.inventory.m_8020_(i).m_41619_()) {
+                CompoundTag slot = this.inventory.m_8020_(i).save(new CompoundTag());
+                slot.m_128405_("Slot", i);
+                list.add(slot);
+            }
+        }
+        tag.m_128365_("Inventory", list);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        ListTag list = tag.m_128437_("Inventory", 10);
+        for (int i = 0; i < list.size(); i++) {
+            this.inventory.m_6836_(list.m_128728_(i).m_128451_("Slot"), ItemStack.of(list.m_128728_(i)));
+        }
+    }
+
+    // The tick, between the PlayerTickEvent's START and END.
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         this.cooldowns.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     // Also picks up the dropped stacks it touches.

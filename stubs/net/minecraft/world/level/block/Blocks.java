@@ -121,4 +121,7 @@ public class Blocks {
     /** A bed (added by h3 for the bed item Items.f_42570_); it keeps a block entity like the game's. */
     public static final Block BED = reg("bed", new ContainerBlock(Properties.m_284310_().m_60913_(0.2F, 0.2F).m_60918_(SoundType.WOOD),
             Block.m_49796_(0, 0, 0, 16, 9, 16)));
+
+    /** A ladder (added by items for climbing): in the minecraft:climbable tag, walked through. */
+    public static final Block LADDER = reg("ladder", new Block(Properties.m_284310_().noCollission().m_60913_(0.4F, 0.4F).m_60918_(SoundType.WOOD)), "climbable");
 }

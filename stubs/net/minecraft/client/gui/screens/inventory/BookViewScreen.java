@@ -26,6 +26,11 @@ public class BookViewScreen extends net.minecraft.client.gui.screens.Screen {
             this.stack = stack;
         }
 
+        /** The book read (its tag holds the title and author). */
+        public ItemStack getBook() {
+            return stack;
+        }
+
         private ListTag pages() {
             CompoundTag tag = stack.m_41783_();
             return tag == null ? new ListTag() : tag.m_128437_("pages", 8);
