@@ -62,6 +62,8 @@ public abstract class Entity {
     private AABB bb;
     private float maxUpStep;
     private boolean onGround;
+    // Whether the last move was stopped sideways by a block.
+    public boolean horizontalCollision;
     // Fall distance, tick count, "was pushed" (impulse) and "blocks building" flags.
     public float f_19789_;
     public int f_19797_;
@@ -328,6 +330,7 @@ public abstract class Entity {
         }
         this.position = new Vec3((box.f_82288_ + box.f_82291_) / 2.0, box.f_82289_, (box.f_82290_ + box.f_82293_) / 2.0);
         this.bb = box;
+        this.horizontalCollision = dx != motion.f_82479_ || dz != motion.f_82481_;
         boolean wasFalling = !this.onGround;
         this.onGround = landed;
         if (this.onGround) {

@@ -31,6 +31,7 @@ public class MoveControl {
     }
 
     public void tick() {
+        this.mob.m_6862_(false);
         if (!this.wanted) {
             this.mob.f_20902_ = 0.0F;
             return;
@@ -48,5 +49,7 @@ public class MoveControl {
         this.mob.f_20883_ = yaw;
         this.mob.m_7910_((float)(this.speedModifier * this.mob.m_21133_(Attributes.f_22279_)));
         this.mob.f_20902_ = 1.0F;
+        // A walking mob stopped by a block in its way jumps onto it.
+        this.mob.m_6862_(this.mob.horizontalCollision && this.mob.m_20096_());
     }
 }
