@@ -7,6 +7,7 @@ import com.brivania.entity.TitanbackEntity;
 import com.brivania.init.ModItems;
 import com.brivania.item.DrakeBestiaryItem;
 import com.brivania.item.DrakeHornItem;
+import com.brivania.worldgen.structure.NestType;
 import com.brivania.worldgen.structure.RockDrakeNestPiece;
 
 import java.util.ArrayList;
@@ -95,11 +96,13 @@ public class ModArmorEvents {
                     if (drake instanceof TitanbackEntity) found.add("titanback");
                     if (drake instanceof QueenRockDrakeEntity) found.add("queen");
                 }
-                if (serverLevel.structureManager().pieceAt(player.m_20183_()) instanceof RockDrakeNestPiece) {
-                    found.add(serverLevel.structureManager().startAt(player.m_20183_()).structureId().equals("brivania:colony_nest") ? "nest_colony" : "nest_standard");
+                if (serverLevel.structureManager().pieceAt(player.m_20183_()) instanceof RockDrakeNestPiece nest) {
+                    found.add(nest.getNestType() == NestType.COLONY ? "nest_colony" : "nest_standard");
                 }
                 for (ItemStack stack : player.m_150109_().f_35974_) {
-                    if (stack.m_41720_() instanceof DrakeBestiaryItem) found.forEach(key -> DrakeBestiaryItem.unlockEntry(stack, key, player));
+                    if (stack.m_41720_() instanceof DrakeBestiaryItem) {
+                        found.forEach(key -> DrakeBestiaryItem.unlockEntry(stack, key, player));
+                    }
                 }
             }
         }

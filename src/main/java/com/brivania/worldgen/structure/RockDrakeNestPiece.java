@@ -71,6 +71,10 @@ public class RockDrakeNestPiece extends StructurePiece {
         this.populated = tag.m_128471_("Populated");
     }
 
+    public NestType getNestType() {
+        return nestType;
+    }
+
     private static BoundingBox createBoundingBox(BlockPos center, int surfaceY, NestType type) {
         // The box spans the chamber radius + 18 in X and Z around the center. It runs from 8 below
         // the chamber bottom up to 16 above the surface. Only the center's X and Z are used.

@@ -20,8 +20,7 @@ public class DreadscaleArmorModel extends HumanoidModel<LivingEntity> {
     public DreadscaleArmorModel(ModelPart root) {
         super(root);
         ModelPart body = root.m_171324_("body");
-        // Optional like the queenscale robe: null when the baked layer lacks it.
-        this.backSpines = body.m_233562_("backSpines") ? body.m_171324_("backSpines") : null;
+        this.backSpines = body.m_171324_("backSpines");
     }
 
     /**
@@ -64,12 +63,12 @@ public class DreadscaleArmorModel extends HumanoidModel<LivingEntity> {
                 this.f_102808_.f_104207_ = true; this.f_102809_.f_104207_ = true; break;
             case CHEST:
                 this.f_102810_.f_104207_ = true; this.f_102811_.f_104207_ = true; this.f_102812_.f_104207_ = true;
-                if (backSpines != null) backSpines.f_104207_ = true;
+                backSpines.f_104207_ = true;
                 break;
             // The spines are a child of the body, which leggings also show, so they are hidden here.
             case LEGS:
                 this.f_102810_.f_104207_ = true; this.f_102813_.f_104207_ = true; this.f_102814_.f_104207_ = true;
-                if (backSpines != null) backSpines.f_104207_ = false;
+                backSpines.f_104207_ = false;
                 break;
             case FEET:
                 this.f_102813_.f_104207_ = true; this.f_102814_.f_104207_ = true; break;
