@@ -8,18 +8,12 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 
 /** A named key: held state, and a count of presses not yet consumed. */
 public class KeyMapping {
-    private final String name;
     private final String category;
-    private final KeyConflictContext conflictContext;
-    private final InputConstants.Type type;
     private final int keyCode;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, KeyConflictContext conflictContext, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
-        this.conflictContext = conflictContext;
-        this.type = type;
         this.keyCode = keyCode;
         this.category = category;
     }
@@ -48,20 +42,8 @@ public class KeyMapping {
         isDown = false;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getCategory() {
         return category;
-    }
-
-    public KeyConflictContext getKeyConflictContext() {
-        return conflictContext;
-    }
-
-    public InputConstants.Type getType() {
-        return type;
     }
 
     public int getKeyCode() {

@@ -135,20 +135,23 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91074_ != null && f_91073_ != null) {
             pick();
-            if (f_91080_ == null) handleKeybinds();
-            continueDestroyBlock();
+            continueDestroyBlock(f_91080_ == null ? handleKeybinds() : null);
             applyMovementInput();
+            f_91073_.tickClientEntities();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    private void handleKeybinds() {
+    /** Returns whether this tick's last attack click was cancelled; null when there was none. */
+    private Boolean handleKeybinds() {
+        Boolean attackCancelled = null;
         while (f_91066_.keyAttack.m_90859_()) {
-            startAttack();
+            attackCancelled = startAttack();
         }
         while (f_91066_.f_92095_.m_90859_()) {
             startUseItem();
         }
+        return attackCancelled;
     }
 
     /**
@@ -185,10 +188,10 @@ public class Minecraft {
         }
     }
 
-    /** The attack key: the event first; the vanilla attack only when it is not cancelled. */
-    private void startAttack() {
+    /** The attack key: the event first; the vanilla attack only when it is not cancelled. Returns whether cancelled. */
+    private boolean startAttack() {
         pick();
-        if (f_91077_ == null) return;
+        if (f_91077_ == null) return false;
         InputEvent.InteractionKeyMappingTriggered event =
                 new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.keyAttack, InteractionHand.MAIN_HAND);
         boolean cancelled = MinecraftForge.EVENT_BUS.post(event);
@@ -196,6 +199,7 @@ public class Minecraft {
             f_91074_.m_5706_(entityHit.m_82443_());
         }
         if (event.shouldSwingHand()) f_91074_.m_6674_(InteractionHand.MAIN_HAND);
+        return cancelled;
     }
 
     /** The use key, main hand then off hand: the event first; the vanilla use only when it is not cancelled. */
@@ -230,11 +234,19 @@ public class Minecraft {
     /**
      * Holding the attack key on a block mines it: each tick adds 1 / (strength x 30), or
      * 1 / (strength x 100) when its drops need a tool; once full, the block breaks on the server,
-     * dropping only when its drops need no tool (no strength below 0 ever breaks).
+     * dropping only when its drops need no tool (no strength below 0 ever breaks). Each tick
+     * without a click posts the attack key event again; a cancelled event (or click) stops the mining.
      */
-    private void continueDestroyBlock() {
+    private void continueDestroyBlock(Boolean clickCancelled) {
         BlockPos pos = f_91080_ == null && f_91066_.keyAttack.m_90857_() && f_91077_ instanceof BlockHitResult hit
                 && hit.m_6662_() == HitResult.Type.BLOCK ? hit.getBlockPos() : null;
+        if (pos != null && clickCancelled == null) {
+            InputEvent.InteractionKeyMappingTriggered event =
+                    new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.keyAttack, InteractionHand.MAIN_HAND);
+            clickCancelled = MinecraftForge.EVENT_BUS.post(event);
+            if (event.shouldSwingHand()) f_91074_.m_6674_(InteractionHand.MAIN_HAND);
+        }
+        if (Boolean.TRUE.equals(clickCancelled)) pos = null;
         if (pos == null || !pos.equals(destroyPos)) destroyProgress = 0.0F;
         destroyPos = pos;
         Level level = f_91074_.m_9236_();
@@ -260,7 +272,7 @@ public class Minecraft {
         AABB sweep = new AABB(Math.min(eye.f_82479_, entityEnd.f_82479_), Math.min(eye.f_82480_, entityEnd.f_82480_),
                 Math.min(eye.f_82481_, entityEnd.f_82481_), Math.max(eye.f_82479_, entityEnd.f_82479_),
                 Math.max(eye.f_82480_, entityEnd.f_82480_), Math.max(eye.f_82481_, entityEnd.f_82481_)).m_82400_(1.0);
-        for (Entity entity : f_91073_.m_6443_(Entity.class, sweep, e -> e != player && e != player.m_20202_() && e.m_6084_())) {
+        for (Entity entity : f_91073_.m_6443_(Entity.class, sweep, e -> e != player && e != player.m_20202_() && e.m_6087_())) {
             double d = rayBoxDistance(eye, look, entity.m_20191_());
             if (d >= 0 && d <= best) {
                 best = d;

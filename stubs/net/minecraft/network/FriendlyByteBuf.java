@@ -51,9 +51,4 @@ public class FriendlyByteBuf {
             if ((b & 0x80) == 0) return value;
         }
     }
-
-    /** Bytes written and not read yet. */
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

@@ -3,7 +3,6 @@
 package net.minecraft.server;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -11,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
 /** The game server: one overworld, its players, the PvP rule; saves and reloads the levels' saved data. */
@@ -40,8 +38,6 @@ public class MinecraftServer {
     public boolean m_129799_() { return pvp; }
 
     public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
-
-    public List<ServerPlayer> getPlayers() { return overworld.m_6907_(); }
 
     /** The saved data of each player that left, by UUID; loaded again when it joins. */
     public Map<UUID, CompoundTag> playerData() { return playerData; }

@@ -43,9 +43,4 @@ public class Mth {
     public static float m_14189_(float delta, float start, float end) {
         return start + delta * m_14177_(end - start);
     }
-
-    /** atan2 */
-    public static double m_14136_(double y, double x) {
-        return Math.atan2(y, x);
-    }
 }

@@ -4,11 +4,4 @@ package net.minecraft.world;
 
 /** How hard the game is at a place; the stand-in always plays on normal difficulty (2). */
 public class DifficultyInstance {
-    private final float effectiveDifficulty;
-
-    public DifficultyInstance(float effectiveDifficulty) {
-        this.effectiveDifficulty = effectiveDifficulty;
-    }
-
-    public float getEffectiveDifficulty() { return effectiveDifficulty; }
 }

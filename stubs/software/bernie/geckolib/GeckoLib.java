@@ -3,13 +3,6 @@
 package software.bernie.geckolib;
 
 public class GeckoLib {
-    private static boolean initialized;
-
     public static synchronized void initialize() {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

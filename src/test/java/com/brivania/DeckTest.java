@@ -260,14 +260,15 @@ class DeckTest {
         Drakes.launcher().tick(1);
         assertTrue(cargo.m_8020_(53).m_150930_(Items.IRON_INGOT));
         assertEquals(1, cargo.m_8020_(51).m_41613_());
-        // The client's copy of the burning Titanback smokes (ticked as the client level ticks it).
+        // The client's copy of the burning Titanback smokes (added to the client level, ticked by the client).
         var client = Minecraft.m_91087_().f_91073_;
         TitanbackEntity copy = ModEntities.TITANBACK.get().m_20615_(client);
         copy.receiveEntityData(t);
-        for (int i = 0; i < 40; i++) copy.m_8119_();
+        client.m_7967_(copy);
+        Drakes.launcher().tick(40);
         assertTrue(client.particles.stream().anyMatch(pt -> pt.type() == ParticleTypes.f_123777_));
         // Saved halfway through the second ore; the reloaded Titanback finishes it on the saved burn.
-        Drakes.launcher().tick(100);
+        Drakes.launcher().tick(60);
         CompoundTag tag = new CompoundTag();
         t.m_20223_(tag);
         t.m_146870_();

@@ -96,20 +96,25 @@ class NestTest {
     void cinderlingNestBuildsChamberTunnelFangsAndSpawnsOnceAndItsPieceReloads() {
         ServerLevel level = Drakes.world();
         StructureManager sm = level.structureManager();
-        BlockPos c = new BlockPos(160, 70, 160);
-        level.fill(new BlockPos(140, -40, 140), new BlockPos(180, 69, 180), Blocks.STONE.m_49966_());
+        ChunkPos chunk = new ChunkPos(56, -76); // rock_drake_nests.json's spread pick (seed 0) in region (0, -1)
+        BlockPos c = new BlockPos(896, 70, -1216);
+        level.fill(c.m_7918_(-20, -110, -20), c.m_7918_(20, -1, 20), Blocks.STONE.m_49966_());
         sm.setBiome(StructureManager.biome("minecraft:dripstone_caves"));
-        StructureStart start = sm.place(CINDER, new ChunkPos(10, 10)).orElseThrow();
+        sm.generateAround(c, 2);
+        assertEquals(1, sm.starts().size());
+        StructureStart start = sm.starts().get(0);
+        assertEquals(CINDER, start.structureId());
+        assertEquals(chunk, start.chunkPos());
+        assertEquals(25, start.processedChunks().size());
         assertTrue(count(level, c, 14, -20, -20, Blocks.f_50016_) > 400);
         for (int y = -5; y <= 60; y++) assertTrue(count(level, c, 12, y, y, Blocks.f_50016_) > 0, "tunnel at " + y);
         assertTrue(count(level, c, 14, -30, -5, ModBlocks.DRAKE_FANGS.get()) > 0);
         assertEquals(8, near(level, CinderlingEntity.class, c).size());
         StructurePiece piece = start.pieces().get(0);
-        ChunkPos chunk = new ChunkPos(10, 10);
         piece.m_213694_(level, sm, sm.generator(), level.m_213780_(), BoundingBox.ofChunk(chunk, -64, 319), chunk, start.position());
         assertEquals(8, near(level, CinderlingEntity.class, c).size());
         ServerLevel reloaded = new MinecraftServer(StandInLauncher.server().save()).m_129783_();
-        CompoundTag tag = saved(reloaded.structureManager().pieceAt(new BlockPos(160, -20, 160)));
+        CompoundTag tag = saved(reloaded.structureManager().pieceAt(c.m_6625_(90)));
         assertEquals(saved(piece), tag);
         assertEquals("CINDERLING", tag.m_128461_("NestType"));
         assertEquals(c.m_121878_(), tag.m_128454_("CenterPos"));

@@ -14,10 +14,10 @@ import com.brivania.entity.ai.PetCommand;
 import com.brivania.init.ModEntities;
 import com.brivania.init.ModItems;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -277,9 +277,8 @@ class TamingTest {
         a.m_21008_(InteractionHand.MAIN_HAND, horn);
         assertTrue(a.interactOn(c, InteractionHand.MAIN_HAND).m_19077_());
         assertTrue(c.m_213877_());
-        assertTrue(horn.m_41720_().m_5812_(horn));
-        List<Component> tip = new ArrayList<>();
-        horn.m_41720_().m_7373_(horn, level, tip, TooltipFlag.NORMAL);
+        assertTrue(horn.hasFoil());
+        List<Component> tip = horn.getTooltipLines(Minecraft.m_91087_().f_91073_, TooltipFlag.NORMAL);
         String text = tip.stream().map(Component::getString).reduce("", (x, y) -> x + y + "\n");
         assertTrue(text.contains("Name: §eEmber") && text.contains("Species: §bCinderling") && text.contains("Owner: §dA"), text);
         assertTrue(text.contains("10.0/20.0 §7(50%)"), text);
@@ -296,7 +295,7 @@ class TamingTest {
         assertNotEquals(old, back.m_20148_());
         assertEquals(a.m_20148_(), back.m_21805_());
         assertEquals("Ember", back.m_7770_().getString());
-        assertFalse(horn.m_41720_().m_5812_(horn) || horn.m_41783_().m_128441_("DrakeOwner"));
+        assertFalse(horn.hasFoil() || horn.m_41783_().m_128441_("DrakeOwner"));
         assertTrue(a.m_36335_().isOnCooldown(horn.m_41720_()));
         DreadclawEntity d = Drakes.spawn(ModEntities.DREADCLAW.get(), -10, 64, -10);
         d.setOwnerUUID(a.m_20148_());

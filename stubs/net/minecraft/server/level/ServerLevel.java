@@ -61,7 +61,6 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
         world.clearWeatherTime = clearTime;
         world.rainTime = rainTime;
         world.raining = raining;
-        world.thundering = thundering;
     }
 
     private net.minecraft.world.level.StructureManager structureManager;

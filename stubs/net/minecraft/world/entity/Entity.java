@@ -47,7 +47,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot;
     private float xRot;
-    // Position and rotation at the start of the tick (xo/yo/zo, yRotO/xRotO) and the "old" position.
+    // Position and rotation at the start of the tick (xo/yo/zo, yRotO) and the "old" position.
     public double f_19854_;
     public double f_19855_;
     public double f_19856_;
@@ -55,7 +55,6 @@ public abstract class Entity {
     public double f_19791_;
     public double f_19792_;
     public float f_19859_;
-    public float f_19860_;
 
     private EntityDimensions dimensions;
     private float eyeHeight;
@@ -182,7 +181,6 @@ public abstract class Entity {
         this.m_146922_(yaw);
         this.m_146926_(pitch);
         this.f_19859_ = this.yRot;
-        this.f_19860_ = this.xRot;
     }
 
     public float m_146908_() {
@@ -402,7 +400,6 @@ public abstract class Entity {
         this.f_19855_ = this.f_19791_ = this.m_20186_();
         this.f_19856_ = this.f_19792_ = this.m_20189_();
         this.f_19859_ = this.yRot;
-        this.f_19860_ = this.xRot;
         this.f_19797_++;
     }
 

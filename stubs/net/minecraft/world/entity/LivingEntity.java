@@ -117,6 +117,12 @@ public abstract class LivingEntity extends Entity {
         return super.m_6084_() && !this.m_21224_();
     }
 
+    /** isPickable: the crosshair can land on it while it is alive. */
+    @Override
+    public boolean m_6087_() {
+        return this.m_6084_();
+    }
+
     public float m_6113_() {
         return this.speed;
     }

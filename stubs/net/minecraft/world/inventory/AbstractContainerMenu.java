@@ -27,16 +27,8 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public Slot getSlot(int index) {
-        return f_38839_.get(index);
-    }
-
     public ItemStack getCarried() {
         return carried;
-    }
-
-    public void setCarried(ItemStack stack) {
-        this.carried = stack;
     }
 
     /** quickMoveStack: shift-click on a slot; returns what was moved (empty to stop). */

@@ -22,11 +22,6 @@ public class Slot {
         this.y = y;
     }
 
-    /** The slot of the container this menu slot shows. */
-    public int getContainerSlot() {
-        return slot;
-    }
-
     /** getItem */
     public ItemStack m_7993_() {
         return container.m_8020_(slot);

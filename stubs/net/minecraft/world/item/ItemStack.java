@@ -2,6 +2,8 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import javax.annotation.Nullable;
@@ -10,6 +12,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 /** A count of one item with optional NBT (display name, durability damage, item data). */
@@ -133,6 +136,19 @@ public final class ItemStack {
             return Component.Serializer.fromJson(tag.m_128469_("display").m_128461_("Name"));
         }
         return m_41720_().getName(this);
+    }
+
+    /** Host: the tooltip the client shows: the hover name, then the item's own lines. */
+    public List<Component> getTooltipLines(@Nullable Level level, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        m_41720_().m_7373_(this, level, lines, flag);
+        return lines;
+    }
+
+    /** Host: whether the client draws the glint, as the item says. */
+    public boolean hasFoil() {
+        return m_41720_().m_5812_(this);
     }
 
     /** Host: durability taken so far (the "Damage" tag). */

@@ -4,7 +4,5 @@ package net.minecraft.world.item;
 
 /** Whether tooltips show advanced details. */
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() { };
 }

@@ -50,10 +50,8 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         public final Map<Long, BlockState> blocks = new HashMap<>();
         public final Map<Long, BlockEntity> blockEntities = new HashMap<>();
         public final List<Entity> entities = new ArrayList<>();
-        public long gameTime;
         public long dayTime;
         public boolean raining;
-        public boolean thundering;
         public int clearWeatherTime;
         public int rainTime;
         public RecipeManager recipeManager = new RecipeManager();
@@ -91,12 +89,10 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
 
     public RecipeManager m_7465_() { return world.recipeManager; }
 
-    public void setRecipeManager(RecipeManager recipeManager) { world.recipeManager = recipeManager; }
-
     public RegistryAccess m_9598_() { return RegistryAccess.EMPTY; }
 
     @Override
-    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(2.0F); }
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); }
 
     // ---- blocks ----
     // The packed position, spread over the bits so that hashed keys rarely collide.
@@ -266,8 +262,6 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
 
     // ---- time and weather ----
 
-    public long getGameTime() { return world.gameTime; }
-
     public long m_46468_() { return world.dayTime; }
 
     /** Day while the time of day is before dusk (13000 of each 24000-tick day). */
@@ -275,17 +269,13 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
 
     public boolean m_46471_() { return world.raining; }
 
-    public boolean isThundering() { return world.thundering; }
-
-    /** Host: advances game time and day time by one tick and counts the weather down; then ticks entities. */
+    /** Host: advances day time by one tick and counts the weather down; then ticks entities. */
     public void tick() {
-        world.gameTime++;
         world.dayTime++;
         if (world.clearWeatherTime > 0) {
             world.clearWeatherTime--;
         } else if (world.rainTime > 0 && --world.rainTime == 0) {
             world.raining = false;
-            world.thundering = false;
         }
         tickEntities();
     }

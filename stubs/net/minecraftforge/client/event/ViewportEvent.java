@@ -6,44 +6,19 @@ import net.minecraft.client.Camera;
 
 public abstract class ViewportEvent extends net.minecraftforge.eventbus.api.Event {
     private final Camera camera;
-    private final double partialTick;
 
     protected ViewportEvent(Camera camera, double partialTick) {
         this.camera = camera;
-        this.partialTick = partialTick;
     }
 
     public Camera getCamera() {
         return camera;
     }
 
-    public double getPartialTick() {
-        return partialTick;
-    }
-
     /** Posted on the game bus each frame after the camera is set up. */
     public static class ComputeCameraAngles extends ViewportEvent {
-        private float yaw;
-        private float pitch;
-        private float roll;
-
         public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
             super(camera, partialTick);
-            this.yaw = yaw;
-            this.pitch = pitch;
-            this.roll = roll;
-        }
-
-        public float getYaw() {
-            return yaw;
-        }
-
-        public float getPitch() {
-            return pitch;
-        }
-
-        public float getRoll() {
-            return roll;
         }
     }
 }

@@ -76,7 +76,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
                         JsonArray r = bone.getAsJsonArray("rotation");
                         for (int i = 0; i < 3; i++) rot[i] = (float) Math.toRadians(r.get(i).getAsDouble());
                     }
-                    bones.add(new GeoBone(bone.get("name").getAsString(), rot[0], rot[1], rot[2]));
+                    bones.add(new GeoBone(bone.get("name").getAsString(), rot[0], rot[1]));
                 }
             }
         } catch (Exception e) {

@@ -11,8 +11,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
-import org.joml.Matrix4f;
-
 import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationState;
@@ -21,30 +19,19 @@ import software.bernie.geckolib.model.data.EntityModelData;
 
 /**
  * Renders nothing on screen: each render call runs the model's animation (controllers and custom
- * bone changes) and keeps the pose the entity was drawn with.
+ * bone changes).
  */
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
     protected final GeoModel<T> model;
-    protected Matrix4f lastRenderPose;
 
     public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
         super(renderManager);
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
-    /** The pose (with the scale the renderer applied) of the last render call. */
-    public Matrix4f getLastRenderPose() {
-        return lastRenderPose;
-    }
-
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                         MultiBufferSource bufferSource, int packedLight) {
-        lastRenderPose = new Matrix4f(poseStack.pose());
         float netHeadYaw = 0;
         if (entity instanceof LivingEntity living) {
             netHeadYaw = Mth.m_14177_(living.f_20885_ - Mth.m_14189_(partialTick, living.f_20884_, living.f_20883_));

@@ -8,15 +8,9 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRendererProvider.Context context;
     protected float f_114477_;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
-        this.context = context;
-    }
-
-    public float getShadowRadius() {
-        return f_114477_;
     }
 
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,

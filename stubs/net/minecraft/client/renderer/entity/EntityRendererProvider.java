@@ -10,20 +10,7 @@ public interface EntityRendererProvider<T extends net.minecraft.world.entity.Ent
     EntityRenderer<T> create(Context context);
 
     class Context {
-        private final EntityModelSet modelSet;
-        private final BlockRenderDispatcher blockRenderDispatcher;
-
         public Context(EntityModelSet modelSet, BlockRenderDispatcher blockRenderDispatcher) {
-            this.modelSet = modelSet;
-            this.blockRenderDispatcher = blockRenderDispatcher;
-        }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
-
-        public BlockRenderDispatcher getBlockRenderDispatcher() {
-            return blockRenderDispatcher;
         }
     }
 }

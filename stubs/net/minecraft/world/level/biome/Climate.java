@@ -4,16 +4,7 @@ package net.minecraft.world.level.biome;
 
 public class Climate {
 
-    /** Samples the world's climate noise for biome lookups; the stand-in's flat world has one biome, so only the seed is kept. */
+    /** Samples the world's climate noise for biome lookups; the stand-in's flat world has one biome, so it holds nothing. */
     public static final class Sampler {
-        private final long seed;
-
-        public Sampler(long seed) {
-            this.seed = seed;
-        }
-
-        public long seed() {
-            return seed;
-        }
     }
 }

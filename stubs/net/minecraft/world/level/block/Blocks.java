@@ -25,8 +25,6 @@ public class Blocks {
     public static final Block f_49990_ = reg("water", new Block(Properties.m_284310_().liquid().m_60913_(100.0F, 100.0F).m_60918_(SoundType.EMPTY)));
     public static final Block f_49991_ = reg("lava", new Block(Properties.m_284310_().liquid().m_60913_(100.0F, 100.0F).m_60918_(SoundType.EMPTY)));
     public static final Block STONE = reg("stone", rock(1.5F, 6.0F), PICKAXE);
-    public static final Block COBBLESTONE = reg("cobblestone", rock(2.0F, 6.0F), PICKAXE);
-    public static final Block BEDROCK = reg("bedrock", new Block(Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
     public static final Block DIRT = reg("dirt", new Block(Properties.m_284310_().m_60913_(0.5F, 0.5F).m_60918_(SoundType.GRAVEL)), SHOVEL);
     public static final Block GRASS_BLOCK = reg("grass_block", new Block(Properties.m_284310_().m_60913_(0.6F, 0.6F).m_60918_(SoundType.GRASS)), SHOVEL);
     public static final Block SAND = reg("sand", new FallingBlock(Properties.m_284310_().m_60913_(0.5F, 0.5F).m_60918_(SoundType.SAND)), SHOVEL);

@@ -21,26 +21,19 @@ public class SoundType {
     public static final SoundType LANTERN = of("lantern");
     public static final SoundType EMPTY = of("empty");
 
-    private final float volume, pitch;
     private final SoundEvent breakSound, placeSound;
 
-    public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent placeSound) {
-        this.volume = volume;
-        this.pitch = pitch;
+    public SoundType(SoundEvent breakSound, SoundEvent placeSound) {
         this.breakSound = breakSound;
         this.placeSound = placeSound;
     }
 
     private static SoundType of(String name) {
-        return new SoundType(1.0F, 1.0F, SoundEvent.m_262824_(new ResourceLocation("minecraft", "block." + name + ".break")),
+        return new SoundType(SoundEvent.m_262824_(new ResourceLocation("minecraft", "block." + name + ".break")),
                 SoundEvent.m_262824_(new ResourceLocation("minecraft", "block." + name + ".place")));
     }
 
     public SoundEvent m_56775_() { return breakSound; }
 
     public SoundEvent m_56777_() { return placeSound; }
-
-    public float getVolume() { return volume; }
-
-    public float getPitch() { return pitch; }
 }

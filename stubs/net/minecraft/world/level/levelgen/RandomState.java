@@ -10,7 +10,7 @@ public final class RandomState {
     private final Climate.Sampler sampler;
 
     public RandomState(long seed) {
-        this.sampler = new Climate.Sampler(seed);
+        this.sampler = new Climate.Sampler();
     }
 
     public Climate.Sampler m_224579_() {

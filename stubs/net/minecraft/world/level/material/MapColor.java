@@ -2,19 +2,15 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.level.material;
 
-/** Colour a block shows on maps; the stand-in keeps only its index. */
+/** Colour a block shows on maps; the stand-in has no maps, so a colour holds nothing. */
 public final class MapColor {
-    public static final MapColor NONE = new MapColor(0);
-    public static final MapColor f_283748_ = new MapColor(11);
-    public static final MapColor f_283761_ = new MapColor(14);
-    public static final MapColor f_283762_ = new MapColor(10);
-    public static final MapColor f_283774_ = new MapColor(8);
-    public static final MapColor f_283818_ = new MapColor(21);
-    public static final MapColor f_283913_ = new MapColor(29);
+    public static final MapColor f_283748_ = new MapColor();
+    public static final MapColor f_283761_ = new MapColor();
+    public static final MapColor f_283762_ = new MapColor();
+    public static final MapColor f_283774_ = new MapColor();
+    public static final MapColor f_283818_ = new MapColor();
+    public static final MapColor f_283913_ = new MapColor();
 
-    public final int id;
-
-    private MapColor(int id) {
-        this.id = id;
+    private MapColor() {
     }
 }

@@ -56,15 +56,8 @@ public abstract class PlayerInteractEvent extends net.minecraftforge.event.entit
 
     /** Right-click on a block, posted before the block and the held item are used. */
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hitVec;
-
         public RightClickBlock(Player player, InteractionHand hand, BlockHitResult hitVec) {
             super(player, hand);
-            this.hitVec = hitVec;
-        }
-
-        public BlockHitResult getHitVec() {
-            return hitVec;
         }
     }
 }

@@ -10,30 +10,24 @@ public class GeoBone implements CoreGeoBone {
     private final BoneSnapshot initialSnapshot;
     private float rotX;
     private float rotY;
-    private float rotZ;
-    private boolean hidden;
 
-    public GeoBone(String name, float rotX, float rotY, float rotZ) {
+    public GeoBone(String name, float rotX, float rotY) {
         this.name = name;
-        this.initialSnapshot = new BoneSnapshot(rotX, rotY, rotZ);
+        this.initialSnapshot = new BoneSnapshot(rotX, rotY);
         resetToInitial();
     }
 
     @Override public String getName() { return name; }
     @Override public float getRotX() { return rotX; }
     @Override public float getRotY() { return rotY; }
-    @Override public float getRotZ() { return rotZ; }
     @Override public void setRotX(float rotX) { this.rotX = rotX; }
     @Override public void setRotY(float rotY) { this.rotY = rotY; }
-    @Override public void setRotZ(float rotZ) { this.rotZ = rotZ; }
-    @Override public boolean isHidden() { return hidden; }
-    @Override public void setHidden(boolean hidden) { this.hidden = hidden; }
+    @Override public void setHidden(boolean hidden) { }
     @Override public BoneSnapshot getInitialSnapshot() { return initialSnapshot; }
 
     @Override
     public void resetToInitial() {
         rotX = initialSnapshot.getRotX();
         rotY = initialSnapshot.getRotY();
-        rotZ = initialSnapshot.getRotZ();
     }
 }

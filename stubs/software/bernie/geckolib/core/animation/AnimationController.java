@@ -5,7 +5,7 @@ package software.bernie.geckolib.core.animation;
 import software.bernie.geckolib.core.object.PlayState;
 
 /**
- * Asks its state handler each frame which animation to play; STOP leaves nothing playing.
+ * Asks its state handler each frame which animation to play.
  */
 public class AnimationController<T extends software.bernie.geckolib.core.animatable.GeoAnimatable> {
     @FunctionalInterface
@@ -13,17 +13,12 @@ public class AnimationController<T extends software.bernie.geckolib.core.animata
         PlayState handle(AnimationState<A> state);
     }
 
-    protected final T animatable;
     protected final String name;
-    protected final int transitionLength;
     protected final AnimationStateHandler<T> stateHandler;
     private RawAnimation currentAnimation;
-    private boolean playing;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
@@ -44,15 +39,9 @@ public class AnimationController<T extends software.bernie.geckolib.core.animata
         return currentAnimation;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    /** One frame: runs the state handler; STOP leaves nothing playing. */
+    /** One frame: runs the state handler. */
     public PlayState process(AnimationState<T> state) {
         state.withController(this);
-        PlayState result = stateHandler.handle(state);
-        playing = result == PlayState.CONTINUE && currentAnimation != null;
-        return result;
+        return stateHandler.handle(state);
     }
 }

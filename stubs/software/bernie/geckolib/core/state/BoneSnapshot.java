@@ -3,5 +3,5 @@
 package software.bernie.geckolib.core.state;
 
 /** A bone's rotation as it was loaded from the model file. */
-public record BoneSnapshot(float getRotX, float getRotY, float getRotZ) {
+public record BoneSnapshot(float getRotX, float getRotY) {
 }

@@ -12,10 +12,6 @@ public class AttributeSupplier {
         this.values = Map.copyOf(values);
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return values.containsKey(attribute);
-    }
-
     // A fresh instance carrying this supplier's base value, or null when the attribute is not supplied.
     public AttributeInstance createInstance(Attribute attribute) {
         Double base = values.get(attribute);

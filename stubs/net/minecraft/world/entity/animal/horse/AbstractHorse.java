@@ -26,10 +26,6 @@ public abstract class AbstractHorse extends PathfinderMob implements OwnableEnti
         return this.tamed;
     }
 
-    public void setTamed(boolean tamed) {
-        this.tamed = tamed;
-    }
-
     @Nullable
     @Override
     public UUID m_21805_() {

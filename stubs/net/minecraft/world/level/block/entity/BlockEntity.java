@@ -7,17 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Extra data kept by the level for a block that is an EntityBlock (a chest, a barrel). */
 public class BlockEntity {
-    private final BlockPos pos;
-    private BlockState state;
-
     public BlockEntity(BlockPos pos, BlockState state) {
-        this.pos = pos;
-        this.state = state;
     }
-
-    public BlockPos getBlockPos() { return pos; }
-
-    public BlockState getBlockState() { return state; }
-
-    public void setBlockState(BlockState state) { this.state = state; }
 }

@@ -47,46 +47,39 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        private MapColor mapColor = MapColor.NONE;
         private boolean requiresCorrectTool;
         private float destroyTime;
-        private float explosionResistance;
         private SoundType soundType = SoundType.f_56742_;
-        private boolean canOcclude = true;
         private boolean hasCollision = true;
         private boolean isAir;
         private boolean liquid;
 
         public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_284180_(MapColor color) { this.mapColor = color; return this; }
+        public Properties m_284180_(MapColor color) { return this; }
 
         /** Drops only when mined with the correct tool. */
         public Properties m_60999_() { this.requiresCorrectTool = true; return this; }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
         public Properties m_60918_(SoundType sound) { this.soundType = sound; return this; }
 
         /** Does not hide neighbouring faces. */
-        public Properties m_60955_() { this.canOcclude = false; return this; }
+        public Properties m_60955_() { return this; }
 
-        public Properties noCollission() { this.hasCollision = false; this.canOcclude = false; return this; }
+        public Properties noCollission() { this.hasCollision = false; return this; }
 
         public Properties air() { this.isAir = true; return noCollission(); }
 
         public Properties liquid() { this.liquid = true; return noCollission(); }
 
-        public MapColor getMapColor() { return mapColor; }
         public boolean requiresCorrectTool() { return requiresCorrectTool; }
         public float getDestroyTime() { return destroyTime; }
-        public float getExplosionResistance() { return explosionResistance; }
         public SoundType getSoundType() { return soundType; }
-        public boolean canOcclude() { return canOcclude; }
         public boolean hasCollision() { return hasCollision; }
         public boolean isAir() { return isAir; }
         public boolean isLiquid() { return liquid; }

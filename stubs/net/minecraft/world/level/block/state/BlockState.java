@@ -35,8 +35,6 @@ public class BlockState {
 
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> v = values.get(property);
         if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
@@ -80,8 +78,6 @@ public class BlockState {
     public SoundType m_60827_() { return block.properties().getSoundType(); }
 
     public boolean m_204336_(TagKey<Block> tag) { return BlockTags.contains(tag, block); }
-
-    public boolean is(Block other) { return block == other; }
 
     public BlockState m_60717_(Rotation rotation) { return block.m_6843_(this, rotation); }
 

@@ -17,12 +17,10 @@ public class StateDefinition<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values, Map<Map<Property<?>, Comparable<?>>, S> table);
     }
 
-    private final O owner;
     private final List<Property<?>> properties;
     private final List<S> states;
 
     private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
         this.properties = List.copyOf(properties);
         Map<Map<Property<?>, Comparable<?>>, S> table = new HashMap<>();
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
@@ -48,12 +46,6 @@ public class StateDefinition<O, S> {
     }
 
     public S m_61090_() { return states.get(0); }
-
-    public List<S> getPossibleStates() { return states; }
-
-    public List<Property<?>> getProperties() { return properties; }
-
-    public O getOwner() { return owner; }
 
     public Property<?> getProperty(String name) {
         for (Property<?> p : properties) {

@@ -11,15 +11,9 @@ public interface CoreGeoBone {
 
     float getRotY();
 
-    float getRotZ();
-
     void setRotX(float rotX);
 
     void setRotY(float rotY);
-
-    void setRotZ(float rotZ);
-
-    boolean isHidden();
 
     void setHidden(boolean hidden);
 
