@@ -47,7 +47,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
 
-import org.joml.Matrix4f;
 
 /**
  * The client. It plays in the same process as the server (as single-player does): the local
@@ -96,7 +95,7 @@ public class Minecraft {
         postToModBuses.accept(new RegisterKeyMappingsEvent(f_91066_));
         postToModBuses.accept(new EntityRenderersEvent.RegisterLayerDefinitions(entityModels));
         postToModBuses.accept(new EntityRenderersEvent.RegisterRenderers(entityRenderDispatcher));
-        entityRenderDispatcher.bake(new EntityRendererProvider.Context(entityModels, blockRenderer));
+        entityRenderDispatcher.bake(new EntityRendererProvider.Context());
     }
 
     /** The client joins the world the server runs, as this player. */
@@ -193,7 +192,7 @@ public class Minecraft {
         pick();
         if (f_91077_ == null) return false;
         InputEvent.InteractionKeyMappingTriggered event =
-                new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.keyAttack, InteractionHand.MAIN_HAND);
+                new InputEvent.InteractionKeyMappingTriggered(0, InteractionHand.MAIN_HAND);
         boolean cancelled = MinecraftForge.EVENT_BUS.post(event);
         if (!cancelled && f_91077_ instanceof EntityHitResult entityHit) {
             f_91074_.m_5706_(entityHit.m_82443_());
@@ -207,7 +206,7 @@ public class Minecraft {
         for (InteractionHand hand : InteractionHand.values()) {
             pick();
             InputEvent.InteractionKeyMappingTriggered event =
-                    new InputEvent.InteractionKeyMappingTriggered(1, f_91066_.f_92095_, hand);
+                    new InputEvent.InteractionKeyMappingTriggered(1, hand);
             if (MinecraftForge.EVENT_BUS.post(event)) {
                 if (event.shouldSwingHand()) f_91074_.m_6674_(hand);
                 return;
@@ -242,7 +241,7 @@ public class Minecraft {
                 && hit.m_6662_() == HitResult.Type.BLOCK ? hit.getBlockPos() : null;
         if (pos != null && clickCancelled == null) {
             InputEvent.InteractionKeyMappingTriggered event =
-                    new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.keyAttack, InteractionHand.MAIN_HAND);
+                    new InputEvent.InteractionKeyMappingTriggered(0, InteractionHand.MAIN_HAND);
             clickCancelled = MinecraftForge.EVENT_BUS.post(event);
             if (event.shouldSwingHand()) f_91074_.m_6674_(InteractionHand.MAIN_HAND);
         }
@@ -312,8 +311,7 @@ public class Minecraft {
         if (f_91074_ == null || f_91073_ == null) return;
         CameraType type = f_91066_.m_92176_();
         camera.setup(f_91073_, f_91074_, !type.isFirstPerson(), type == CameraType.THIRD_PERSON_FRONT);
-        MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(camera, partialTick,
-                camera.getYRot(), camera.getXRot(), 0.0F));
+        MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(camera));
         blockRenderer.clearRendered();
         Vec3 cam = camera.m_90583_();
         for (Entity entity : f_91073_.getAllEntities()) {

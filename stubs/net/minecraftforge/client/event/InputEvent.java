@@ -2,7 +2,6 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.world.InteractionHand;
 
 public abstract class InputEvent extends net.minecraftforge.eventbus.api.Event {
@@ -16,7 +15,7 @@ public abstract class InputEvent extends net.minecraftforge.eventbus.api.Event {
         private final InteractionHand hand;
         private boolean handSwing = true;
 
-        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+        public InteractionKeyMappingTriggered(int button, InteractionHand hand) {
             this.button = button;
             this.hand = hand;
         }

@@ -7,7 +7,7 @@ import net.minecraft.client.Camera;
 public abstract class ViewportEvent extends net.minecraftforge.eventbus.api.Event {
     private final Camera camera;
 
-    protected ViewportEvent(Camera camera, double partialTick) {
+    protected ViewportEvent(Camera camera) {
         this.camera = camera;
     }
 
@@ -17,8 +17,8 @@ public abstract class ViewportEvent extends net.minecraftforge.eventbus.api.Even
 
     /** Posted on the game bus each frame after the camera is set up. */
     public static class ComputeCameraAngles extends ViewportEvent {
-        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
-            super(camera, partialTick);
+        public ComputeCameraAngles(Camera camera) {
+            super(camera);
         }
     }
 }

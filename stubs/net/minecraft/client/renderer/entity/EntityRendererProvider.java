@@ -2,15 +2,11 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 
 @FunctionalInterface
 public interface EntityRendererProvider<T extends net.minecraft.world.entity.Entity> {
     EntityRenderer<T> create(Context context);
 
     class Context {
-        public Context(EntityModelSet modelSet, BlockRenderDispatcher blockRenderDispatcher) {
-        }
     }
 }
