@@ -2,7 +2,6 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.renderer.entity;
 
-
 @FunctionalInterface
 public interface EntityRendererProvider<T extends net.minecraft.world.entity.Entity> {
     EntityRenderer<T> create(Context context);
