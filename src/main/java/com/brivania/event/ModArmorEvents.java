@@ -10,8 +10,8 @@ import com.brivania.item.DrakeHornItem;
 import com.brivania.worldgen.structure.NestType;
 import com.brivania.worldgen.structure.RockDrakeNestPiece;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -89,7 +89,7 @@ public class ModArmorEvents {
             // Drake Bestiary discoveries, about once a second: each drake within 16 blocks, and the
             // nest piece the player stands in (colony for COLONY, standard for the other types).
             if (player.f_19797_ % 20 == 0 && player.m_9236_() instanceof ServerLevel serverLevel) {
-                List<String> found = new ArrayList<>();
+                Set<String> found = new LinkedHashSet<>();
                 for (Mob drake : serverLevel.m_6443_(Mob.class, player.m_20191_().m_82400_(16.0), e -> e.m_20280_(player) <= 256.0)) {
                     if (drake instanceof CinderlingEntity) found.add("cinderling");
                     if (drake instanceof DreadclawEntity) found.add("dreadclaw");
