@@ -41,9 +41,11 @@ public final class Drakes {
         return entity;
     }
 
-    /** The player holds stack in the main hand and right-clicks the top of the block at pos. */
-    public static void useOnBlock(ServerPlayer player, ItemStack stack, BlockPos pos) {
+    /** The player holds stack in the main hand and right-clicks the given face of the block at pos. */
+    public static void useOnBlock(ServerPlayer player, ItemStack stack, BlockPos pos, Direction face) {
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false));
+        Vec3 hit = new Vec3(pos.m_123341_() + 0.5 + face.getStepX() * 0.5, pos.m_123342_() + 0.5 + face.getStepY() * 0.5,
+                pos.m_123343_() + 0.5 + face.getStepZ() * 0.5);
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false));
     }
 }

@@ -42,8 +42,6 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
@@ -228,12 +226,6 @@ class ItemsTest {
         return BuiltInRegistries.ITEM.get(new ResourceLocation("brivania", name));
     }
 
-    private static void click(Player player, Item item, BlockPos pos, Direction face) {
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
-        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.m_123341_() + 0.5 + face.getStepX() * 0.5, pos.m_123342_() + 0.5 + face.getStepY() * 0.5,
-                pos.m_123343_() + 0.5 + face.getStepZ() * 0.5), face, pos, false));
-    }
-
     @Test
     void drakeFangsFaceASturdyClickedFaceElseUpAndFallWithTheirSupport() {
         ServerLevel level = Drakes.world();
@@ -243,9 +235,9 @@ class ItemsTest {
         BlockPos lantern = new BlockPos(5, 64, 4);
         level.m_7731_(stone, Blocks.STONE.m_49966_(), 3);
         level.m_7731_(lantern, Blocks.f_50681_.m_49966_(), 3);
-        click(player, fangs, stone, Direction.EAST);
-        click(player, fangs, lantern, Direction.EAST);
-        click(player, fangs, lantern, Direction.UP);
+        Drakes.useOnBlock(player, new ItemStack(fangs), stone, Direction.EAST);
+        Drakes.useOnBlock(player, new ItemStack(fangs), lantern, Direction.EAST);
+        Drakes.useOnBlock(player, new ItemStack(fangs), lantern, Direction.UP);
         BlockState side = level.m_8055_(stone.m_121945_(Direction.EAST));
         assertEquals(Direction.EAST, side.m_61143_(DrakeFangsBlock.FACING));
         assertEquals(Direction.UP, level.m_8055_(lantern.m_121945_(Direction.EAST)).m_61143_(DrakeFangsBlock.FACING));
@@ -263,7 +255,7 @@ class ItemsTest {
         ServerPlayer player = Drakes.join("Miner");
         Minecraft mc = Minecraft.m_91087_();
         BlockPos pos = new BlockPos(3, 64, 0);
-        Drakes.useOnBlock(player, new ItemStack(item("drakeworn_stone")), pos.m_7495_());
+        Drakes.useOnBlock(player, new ItemStack(item("drakeworn_stone")), pos.m_7495_(), Direction.UP);
         BlockState state = level.m_8055_(pos);
         assertEquals(ModBlocks.DRAKEWORN_STONE.get(), state.m_60734_());
         assertTrue(state.m_204336_(BlockTags.f_144282_));
@@ -278,7 +270,7 @@ class ItemsTest {
         assertTrue(level.sounds.stream().anyMatch(s -> s.sound() == SoundType.f_56742_.m_56775_()));
         assertEquals(0, level.m_6443_(ItemEntity.class, new AABB(2, 63, -1, 5, 66, 2), e -> true).size());
         BlockPos soil = new BlockPos(6, 64, 0);
-        Drakes.useOnBlock(player, new ItemStack(item("drake_nest_soil")), soil.m_7495_());
+        Drakes.useOnBlock(player, new ItemStack(item("drake_nest_soil")), soil.m_7495_(), Direction.UP);
         assertTrue(level.m_8055_(soil).m_204336_(BlockTags.f_144283_));
         player.m_7678_(6.5, 65, 0.5, 0.0F, 90.0F);
         mc.f_91066_.keyAttack.press();

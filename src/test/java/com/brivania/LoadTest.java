@@ -110,7 +110,7 @@ class LoadTest {
         for (RegistryObject<?> egg : List.of(ModItems.CINDERLING_SPAWN_EGG, ModItems.DREADCLAW_SPAWN_EGG,
                 ModItems.TITANBACK_SPAWN_EGG, ModItems.QUEEN_ROCK_DRAKE_SPAWN_EGG)) {
             BlockPos ground = new BlockPos(x, StandInLauncher.GROUND_Y, 20);
-            Drakes.useOnBlock(player, new ItemStack((net.minecraft.world.item.Item) egg.get()), ground);
+            Drakes.useOnBlock(player, new ItemStack((net.minecraft.world.item.Item) egg.get()), ground, net.minecraft.core.Direction.UP);
             List<Mob> spawned = level.m_6443_(Mob.class, new AABB(x - 1, 63, 19, x + 2, 66, 22), m -> true);
             assertEquals(1, spawned.size(), egg.getId().toString());
             assertEquals(64.0, spawned.get(0).m_20186_(), 1e-6);
