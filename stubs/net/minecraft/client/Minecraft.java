@@ -45,6 +45,7 @@ import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 
@@ -220,7 +221,7 @@ public class Minecraft {
         if (f_91077_ instanceof EntityHitResult entityHit) {
             if (f_91074_.interactOn(entityHit.m_82443_(), hand).m_19077_()) return true;
         } else if (f_91077_ instanceof BlockHitResult blockHit && f_91077_.m_6662_() == HitResult.Type.BLOCK) {
-            ClientRightClickBlock clientEvent = new ClientRightClickBlock(f_91074_, hand, blockHit, f_91073_);
+            PlayerInteractEvent.RightClickBlock clientEvent = new PlayerInteractEvent.RightClickBlock(f_91074_, hand, f_91073_);
             if (MinecraftForge.EVENT_BUS.post(clientEvent)) return clientEvent.getCancellationResult().m_19077_();
             if (f_91074_.useItemOn(hand, blockHit).m_19077_()) return true;
         }
@@ -363,20 +364,5 @@ public class Minecraft {
                 collectVisible(path + name + "/", child, out);
             }
         });
-    }
-
-    /** The right-click-on-block event the client posts: its level is the client level. */
-    public static class ClientRightClickBlock extends net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock {
-        private final Level clientLevel;
-
-        public ClientRightClickBlock(Player player, InteractionHand hand, BlockHitResult hit, Level clientLevel) {
-            super(player, hand, hit);
-            this.clientLevel = clientLevel;
-        }
-
-        @Override
-        public Level getLevel() {
-            return clientLevel;
-        }
     }
 }

@@ -8,16 +8,17 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
 
 /** A player's right-click with a hand; a cancelled event ends the click with its cancellation result. */
 public abstract class PlayerInteractEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
     private final InteractionHand hand;
+    private final Level level;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand) {
+    protected PlayerInteractEvent(Player player, InteractionHand hand, Level level) {
         super(player);
         this.hand = hand;
+        this.level = level;
     }
 
     public InteractionHand getHand() {
@@ -28,8 +29,9 @@ public abstract class PlayerInteractEvent extends net.minecraftforge.event.entit
         return getEntity().m_21120_(hand);
     }
 
+    /** The level the click happens in: the client's level for a click the client posts. */
     public Level getLevel() {
-        return getEntity().m_9236_();
+        return level;
     }
 
     public InteractionResult getCancellationResult() {
@@ -45,7 +47,7 @@ public abstract class PlayerInteractEvent extends net.minecraftforge.event.entit
         private final Entity target;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand);
+            super(player, hand, player.m_9236_());
             this.target = target;
         }
 
@@ -56,8 +58,8 @@ public abstract class PlayerInteractEvent extends net.minecraftforge.event.entit
 
     /** Right-click on a block, posted before the block and the held item are used. */
     public static class RightClickBlock extends PlayerInteractEvent {
-        public RightClickBlock(Player player, InteractionHand hand, BlockHitResult hitVec) {
-            super(player, hand);
+        public RightClickBlock(Player player, InteractionHand hand, Level level) {
+            super(player, hand, level);
         }
     }
 }
