@@ -4,11 +4,14 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
@@ -75,6 +78,7 @@ public class Minecraft {
     private final MultiBufferSource bufferSource = new MultiBufferSource() {
     };
     private final Map<Item, IClientItemExtensions> itemExtensions = new HashMap<>();
+    private final Map<String, String> textures = new HashMap<>();
     private HumanoidModel<LivingEntity> defaultArmorModel;
     private int jumpRidingTicks;
     private BlockPos destroyPos;
@@ -322,6 +326,18 @@ public class Minecraft {
         }
     }
 
+    /** The texture a draw uses: the named PNG from assets/ when it loads, else the missing texture. */
+    public String bindTexture(String location) {
+        return textures.computeIfAbsent(location, loc -> {
+            String[] id = loc.split(":", 2);
+            try (InputStream in = Minecraft.class.getClassLoader().getResourceAsStream("assets/" + id[0] + "/" + id[1])) {
+                return in != null && ImageIO.read(in) != null ? loc : "minecraft:missingno";
+            } catch (IOException e) {
+                return "minecraft:missingno";
+            }
+        });
+    }
+
     // ---- armor models ----
 
     /** What the item handed to the client through initializeClient (asked once per item). */
@@ -352,7 +368,7 @@ public class Minecraft {
             HumanoidModel<?> model = getClientExtensions(stack.m_41720_()).getHumanoidArmorModel(entity, stack, slot, defaultArmorModel);
             List<String> visible = new ArrayList<>();
             collectVisible("", model.getRoot(), visible);
-            pieces.add(new ArmorPiece(slot, stack, model, visible, stack.m_41720_().getArmorTexture(stack, entity, slot, null)));
+            pieces.add(new ArmorPiece(slot, stack, model, visible, bindTexture(stack.m_41720_().getArmorTexture(stack, entity, slot, null))));
         }
         return pieces;
     }

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -21,6 +22,7 @@ import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.core.animation.AnimationProcessor;
 import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.core.animation.RawAnimation;
 
 /**
  * Names the geo, texture and animation files of an animatable. Each frame the bones of the geo
@@ -30,6 +32,8 @@ import software.bernie.geckolib.core.animation.AnimationState;
 public abstract class GeoModel<T extends GeoAnimatable> {
     private final AnimationProcessor<T> processor = new AnimationProcessor<>();
     private ResourceLocation loadedModel;
+    private ResourceLocation loadedAnimations;
+    private Set<String> clipNames = Set.of();
 
     public abstract ResourceLocation getModelResource(T animatable);
 
@@ -50,10 +54,21 @@ public abstract class GeoModel<T extends GeoAnimatable> {
             loadedModel = model;
             processor.setActiveModel(loadBones(model));
         }
+        ResourceLocation animations = getAnimationResource(animatable);
+        if (!animations.equals(loadedAnimations)) {
+            loadedAnimations = animations;
+            JsonObject root = readAsset(animations);
+            clipNames = root == null ? Set.of() : root.getAsJsonObject("animations").keySet();
+        }
         processor.getRegisteredBones().forEach(bone -> bone.resetToInitial());
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
         for (AnimationController<T> controller : manager.getAnimationControllers().values()) {
             controller.process(animationState);
+            // A clip the animation file does not hold is not played.
+            RawAnimation playing = controller.getCurrentRawAnimation();
+            if (playing != null && !playing.getAnimationStages().stream().allMatch(stage -> clipNames.contains(stage.animationName()))) {
+                controller.setAnimation(null);
+            }
         }
         setCustomAnimations(animatable, instanceId, animationState);
     }
@@ -61,27 +76,31 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     /** Reads the bones (name, rotation in degrees) of a Bedrock geo file shipped in assets/. */
     private static List<GeoBone> loadBones(ResourceLocation location) {
         List<GeoBone> bones = new ArrayList<>();
-        String[] id = location.toString().split(":", 2);
-        String path = "assets/" + id[0] + "/" + id[1];
-        try (InputStream in = GeoModel.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) return bones;
-            JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement geo : root.getAsJsonArray("minecraft:geometry")) {
-                JsonArray boneArray = geo.getAsJsonObject().getAsJsonArray("bones");
-                if (boneArray == null) continue;
-                for (JsonElement element : boneArray) {
-                    JsonObject bone = element.getAsJsonObject();
-                    float[] rot = new float[3];
-                    if (bone.has("rotation")) {
-                        JsonArray r = bone.getAsJsonArray("rotation");
-                        for (int i = 0; i < 3; i++) rot[i] = (float) Math.toRadians(r.get(i).getAsDouble());
-                    }
-                    bones.add(new GeoBone(bone.get("name").getAsString(), rot[0], rot[1]));
+        JsonObject root = readAsset(location);
+        if (root == null) return bones;
+        for (JsonElement geo : root.getAsJsonArray("minecraft:geometry")) {
+            JsonArray boneArray = geo.getAsJsonObject().getAsJsonArray("bones");
+            if (boneArray == null) continue;
+            for (JsonElement element : boneArray) {
+                JsonObject bone = element.getAsJsonObject();
+                float[] rot = new float[3];
+                if (bone.has("rotation")) {
+                    JsonArray r = bone.getAsJsonArray("rotation");
+                    for (int i = 0; i < 3; i++) rot[i] = (float) Math.toRadians(r.get(i).getAsDouble());
                 }
+                bones.add(new GeoBone(bone.get("name").getAsString(), rot[0], rot[1]));
             }
-        } catch (Exception e) {
-            throw new IllegalStateException("Bad geo model " + location, e);
         }
         return bones;
+    }
+
+    /** A JSON file shipped in assets/, or null when there is none. */
+    private static JsonObject readAsset(ResourceLocation location) {
+        String[] id = location.toString().split(":", 2);
+        try (InputStream in = GeoModel.class.getClassLoader().getResourceAsStream("assets/" + id[0] + "/" + id[1])) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("Bad asset " + location, e);
+        }
     }
 }

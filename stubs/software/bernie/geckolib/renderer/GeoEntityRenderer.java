@@ -4,6 +4,10 @@ package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -17,12 +21,19 @@ import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.model.data.EntityModelData;
 
+import org.joml.Matrix4f;
+
 /**
  * Renders nothing on screen: each render call runs the model's animation (controllers and custom
- * bone changes).
+ * bone changes) and keeps what it would draw.
  */
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
+    /** A model as it would be drawn: its pose, bound texture, shown bones and shadow radius. */
+    public record DrawnModel(Matrix4f pose, String texture, List<String> visibleBones, float shadowRadius) {
+    }
+
     protected final GeoModel<T> model;
+    private DrawnModel lastDrawn;
 
     public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
         super(renderManager);
@@ -42,5 +53,19 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         state.setData(DataTickets.ENTITY_MODEL_DATA,
                 new EntityModelData(entity.m_20159_(), false, netHeadYaw, entity.m_146909_()));
         model.handleAnimations(entity, entity.m_19879_(), state);
+        List<String> visible = new ArrayList<>();
+        model.getAnimationProcessor().getRegisteredBones().forEach(bone -> {
+            if (!bone.isHidden()) visible.add(bone.getName());
+        });
+        lastDrawn = new DrawnModel(new Matrix4f(poseStack.pose()),
+                Minecraft.m_91087_().bindTexture(model.getTextureResource(entity).toString()), visible, this.f_114477_);
+    }
+
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    public DrawnModel getLastDrawn() {
+        return lastDrawn;
     }
 }

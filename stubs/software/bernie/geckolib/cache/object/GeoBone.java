@@ -10,6 +10,7 @@ public class GeoBone implements CoreGeoBone {
     private final BoneSnapshot initialSnapshot;
     private float rotX;
     private float rotY;
+    private boolean hidden;
 
     public GeoBone(String name, float rotX, float rotY) {
         this.name = name;
@@ -22,7 +23,8 @@ public class GeoBone implements CoreGeoBone {
     @Override public float getRotY() { return rotY; }
     @Override public void setRotX(float rotX) { this.rotX = rotX; }
     @Override public void setRotY(float rotY) { this.rotY = rotY; }
-    @Override public void setHidden(boolean hidden) { }
+    @Override public void setHidden(boolean hidden) { this.hidden = hidden; }
+    @Override public boolean isHidden() { return hidden; }
     @Override public BoneSnapshot getInitialSnapshot() { return initialSnapshot; }
 
     @Override

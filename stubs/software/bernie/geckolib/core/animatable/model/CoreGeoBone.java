@@ -17,6 +17,8 @@ public interface CoreGeoBone {
 
     void setHidden(boolean hidden);
 
+    boolean isHidden();
+
     BoneSnapshot getInitialSnapshot();
 
     /** Back to the loaded pose, as at the start of every frame. */
