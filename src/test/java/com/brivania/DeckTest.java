@@ -40,7 +40,7 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 class DeckTest {
 
     /** A Titanback tamed with three feeds and harnessed by the player. */
-    private static TitanbackEntity rig(ServerPlayer p) {
+    static TitanbackEntity rig(ServerPlayer p) {
         TitanbackEntity t = Drakes.spawn(ModEntities.TITANBACK.get(), 0.5, 64, 10.5);
         for (int i = 0; i < 3; i++) use(p, t, new ItemStack(Items.f_42436_));
         use(p, t, new ItemStack(ModItems.TITANBACK_PLATFORM_HARNESS.get()));
@@ -54,7 +54,7 @@ class DeckTest {
     }
 
     /** Puts the player on the deck above grid cell (gx, gz), facing yaw, looking pitch degrees down. */
-    private static void stand(ServerPlayer p, TitanbackEntity t, double gx, double gz, float yaw, float pitch) {
+    static void stand(ServerPlayer p, TitanbackEntity t, double gx, double gz, float yaw, float pitch) {
         p.m_7678_(t.m_20185_() + gx * 0.7, t.m_20186_() + TitanbackEntity.PLATEAU_DECK_HEIGHT, t.m_20189_() + gz * 0.7, yaw, pitch);
     }
 

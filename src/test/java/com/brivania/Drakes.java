@@ -2,6 +2,7 @@ package com.brivania;
 
 import java.nio.file.Path;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -13,6 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import standin.StandInLauncher;
 
 /** Test helper: the mod booted once on the client side (single player), and a fresh world per test. */
@@ -39,6 +41,13 @@ public final class Drakes {
         entity.m_7678_(x, y, z, 0.0F, 0.0F);
         StandInLauncher.overworld().m_7967_(entity);
         return entity;
+    }
+
+    /** Draws a frame and names the clip the entity's animation controller plays. */
+    public static String clip(Entity e, String controller) {
+        Minecraft.m_91087_().renderFrame(0.0F);
+        return String.valueOf(((GeoAnimatable) e).getAnimatableInstanceCache().getManagerForId(e.m_19879_())
+                .getAnimationControllers().get(controller).getCurrentRawAnimation());
     }
 
     /** The player holds stack in the main hand and right-clicks the given face of the block at pos. */

@@ -28,7 +28,6 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
@@ -37,13 +36,6 @@ class ModelsTest {
 
     private static GeoEntityRenderer<?> renderer(Entity e) {
         return (GeoEntityRenderer<?>) Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(e);
-    }
-
-    /** Draws a frame and names the clip the entity's controller plays. */
-    private static String clip(Entity e, String controller) {
-        Minecraft.m_91087_().renderFrame(0.0F);
-        return String.valueOf(((GeoAnimatable) e).getAnimatableInstanceCache().getManagerForId(e.m_19879_())
-                .getAnimationControllers().get(controller).getCurrentRawAnimation());
     }
 
     private static CoreGeoBone bone(Entity e, String name) {
@@ -62,7 +54,7 @@ class ModelsTest {
         Map<String, float[]> scaleAndShadow = Map.of("cinderling", new float[]{1.0F, 0.6F}, "dreadclaw", new float[]{3.25F, 2.8F},
                 "titanback", new float[]{2.8F, 3.5F}, "queen_rock_drake", new float[]{4.2F, 4.2F});
         drakes.forEach((name, drake) -> {
-            assertEquals("RawAnimation[Stage[animationName=misc.idle, loop=true]]", clip(drake, "movement"));
+            assertEquals("RawAnimation[Stage[animationName=misc.idle, loop=true]]", Drakes.clip(drake, "movement"));
             GeoEntityRenderer.DrawnModel drawn = renderer(drake).getLastDrawn();
             assertEquals(scaleAndShadow.get(name)[0], drawn.pose().getScale(new Vector3f()).x, 1e-5, name);
             assertEquals(scaleAndShadow.get(name)[1], drawn.shadowRadius(), 1e-6, name);
@@ -78,22 +70,22 @@ class ModelsTest {
         p.setGameMode(GameType.CREATIVE);
         CinderlingEntity c = Drakes.spawn(ModEntities.CINDERLING.get(), 5.5, 64, 0.5);
         c.m_20256_(new Vec3(0.2, 0, 0));
-        assertTrue(clip(c, "movement").contains("move.walk"));
+        assertTrue(Drakes.clip(c, "movement").contains("move.walk"));
         c.m_21561_(true);
-        assertTrue(clip(c, "movement").contains("move.run"));
+        assertTrue(Drakes.clip(c, "movement").contains("move.run"));
         c.m_20256_(new Vec3(0, 0.3, 0));
         c.m_6853_(false);
-        assertTrue(clip(c, "movement").contains("misc.idle"));
-        assertEquals("null", clip(c, "attack"));
+        assertTrue(Drakes.clip(c, "movement").contains("misc.idle"));
+        assertEquals("null", Drakes.clip(c, "attack"));
         c.m_6710_(p);
-        assertTrue(clip(c, "attack").contains("attack.leap"));
+        assertTrue(Drakes.clip(c, "attack").contains("attack.leap"));
         // A Dreadclaw's swing plays the clip of its attack type; once the swing ends the controller resets.
         DreadclawEntity d = Drakes.spawn(ModEntities.DREADCLAW.get(), -5.5, 64, 0.5);
         d.performMountedTailAttack();
-        assertTrue(clip(d, "attack").contains("attack.tail"));
+        assertTrue(Drakes.clip(d, "attack").contains("attack.tail"));
         Drakes.launcher().tick(8);
         assertFalse(d.f_20911_);
-        assertEquals("null", clip(d, "attack"));
+        assertEquals("null", Drakes.clip(d, "attack"));
     }
 
     @Test
@@ -129,17 +121,11 @@ class ModelsTest {
     void harnessedTitanbackDrawsItsPlacedCellsAndFreeCornerPostsTurnedByBodyYaw() {
         Drakes.world();
         ServerPlayer p = Drakes.join("Builder");
-        TitanbackEntity t = Drakes.spawn(ModEntities.TITANBACK.get(), 0.5, 64, 10.5);
-        for (int i = 0; i < 3; i++) {
-            p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42436_));
-            p.interactOn(t, InteractionHand.MAIN_HAND);
-        }
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.TITANBACK_PLATFORM_HARNESS.get()));
-        p.interactOn(t, InteractionHand.MAIN_HAND);
+        TitanbackEntity t = DeckTest.rig(p);
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.OAK_PLANKS, 2));
         p.m_20260_(true);
         for (int[] cell : new int[][]{{6, 6}, {0, 2}}) {
-            p.m_7678_(t.m_20185_() + cell[0] * 0.7, t.m_20186_() + TitanbackEntity.PLATEAU_DECK_HEIGHT, t.m_20189_() + cell[1] * 0.7, 0F, 90F);
+            DeckTest.stand(p, t, cell[0], cell[1], 0F, 90F);
             p.interactOn(t, InteractionHand.MAIN_HAND);
         }
         p.m_6034_(0.5, 64, 0.5);

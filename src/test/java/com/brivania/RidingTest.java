@@ -63,11 +63,6 @@ class RidingTest {
         Thread.sleep(ms);
     }
 
-    private static String attackClip(DreadclawEntity d) {
-        Minecraft.m_91087_().renderFrame(0.0F);
-        return String.valueOf(d.getAnimatableInstanceCache().getManagerForId(d.m_19879_()).getAnimationControllers().get("attack").getCurrentRawAnimation());
-    }
-
     private static KeyMapping attackKey() {
         return Minecraft.m_91087_().f_91066_.keyAttack;
     }
@@ -143,21 +138,21 @@ class RidingTest {
         Drakes.launcher().tick(1);
         DreadclawEntity front = dreadclaw(null, 0.5, 5.5);
         DreadclawEntity back = dreadclaw(null, 0.5, -10.5);
-        attackClip(d);
+        Drakes.clip(d, "attack");
         sleep(1400);
         press(attackKey(), 1);
         assertEquals(276.0F, front.m_21223_(), 1e-3);
         assertEquals(300.0F, back.m_21223_(), 1e-3);
         assertTrue(front.m_20184_().f_82481_ > 0.2, "knockback " + front.m_20184_());
-        assertTrue(attackClip(d).contains("attack.swipe_right"));
+        assertTrue(Drakes.clip(d, "attack").contains("attack.swipe_right"));
         press(attackKey(), 1);
-        assertTrue(attackClip(d).contains("attack.swipe_right"));
+        assertTrue(Drakes.clip(d, "attack").contains("attack.swipe_right"));
         sleep(600);
         Drakes.launcher().tick(10);
         front.m_6034_(0.5, 64, 5.5);
         press(attackKey(), 1);
         assertEquals(252.0F, front.m_21223_(), 1e-3);
-        assertTrue(attackClip(d).contains("attack.swipe_left"));
+        assertTrue(Drakes.clip(d, "attack").contains("attack.swipe_left"));
         // 5x5 at y 64 around the tail centre (0, 65, -7): 22 breakable; TNT (no tag), crying obsidian (too hard), barrel (block entity) kept.
         Block[] firstRow = {Blocks.f_152544_, Blocks.OAK_LEAVES, Blocks.TNT, Blocks.f_50723_, Blocks.f_50074_};
         for (int dx = -2; dx <= 2; dx++) {
@@ -168,7 +163,7 @@ class RidingTest {
         }
         press(ModKeyBindings.MOUNT_SECONDARY_ATTACK, 1);
         assertEquals(272.0F, back.m_21223_(), 1e-3);
-        assertTrue(attackClip(d).contains("attack.tail"));
+        assertTrue(Drakes.clip(d, "attack").contains("attack.tail"));
         assertEquals(252.0F, front.m_21223_(), 1e-3);
         int left = 0;
         for (int dx = -2; dx <= 2; dx++) {
