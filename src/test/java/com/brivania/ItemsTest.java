@@ -124,6 +124,8 @@ class ItemsTest {
         Drakes.launcher().tick(40);
         assertEquals(4, DrakeBestiaryItem.getDiscoveredEntries(book).size());
         assertEquals(4, messages(player, "[Drake Bestiary] Discovered: "));
+        // Away from the strolling drakes, so the click reaches the book and not a drake.
+        player.m_6034_(-40.5, 64, -40.5);
         assertTrue(read().getPageText(0).endsWith("Discoveries: 4/6"));
         // Standing inside a generated nest piece.
         StructureManager structures = level.structureManager();

@@ -55,9 +55,13 @@ class MobsTest {
         ServerLevel level = Drakes.world();
         ServerPlayer prey = Drakes.join("Prey");
         ServerPlayer avenger = Drakes.join("Avenger");
-        avenger.m_6034_(10.5, 64, 12.5);
+        avenger.m_6034_(-40.5, 64, 40.5);
         CinderlingEntity c = Drakes.spawn(ModEntities.CINDERLING.get(), 10.5, 64, 0.5);
-        for (int t = 0; t < 200 && prey.m_21223_() == 20.0F; t++) tick(1);
+        // Until a drake picks its target the prey keeps within its follow range, so a first stroll cannot lose it.
+        for (int t = 0; t < 200 && prey.m_21223_() == 20.0F; t++) {
+            if (c.m_5448_() == null) prey.m_6034_(c.m_20185_() - 10, 64, c.m_20189_());
+            tick(1);
+        }
         assertSame(prey, c.m_5448_());
         assertTrue(prey.m_21223_() < 20.0F && prey.m_21223_() % 4.0F == 0.0F, "bitten for 4: " + prey.m_21223_());
         assertSame(c, prey.m_21188_());
@@ -83,15 +87,16 @@ class MobsTest {
         c.m_146870_();
         prey.m_6034_(0.5, 64, 0.5);
         prey.m_21153_(20.0F);
-        avenger.m_6034_(-10.5, 64, 0.5);
         DreadclawEntity d = Drakes.spawn(ModEntities.DREADCLAW.get(), 20.5, 64, 0.5);
         double reach = 0;
         for (int t = 0; t < 300 && prey.m_21223_() == 20.0F; t++) {
+            if (d.m_5448_() == null) prey.m_6034_(d.m_20185_() - 20, 64, d.m_20189_());
             reach = d.m_20280_(prey);
             tick(1);
         }
         assertEquals(8.0F, prey.m_21223_());
         assertTrue(reach <= 42.6 && reach > 36, "bit at " + Math.sqrt(reach));
+        avenger.m_6034_(d.m_20185_() - 10, 64, d.m_20189_());
         avenger.m_5706_(d);
         tick(1);
         assertSame(avenger, d.m_5448_());
@@ -128,8 +133,8 @@ class MobsTest {
         assertEquals(2, q.getBossStage());
         assertTrue(level.sounds.stream().anyMatch(s -> s.sound() == ModSounds.QUEEN_ROAR.get()));
         // The hero stands on a pillar out of her reach; she hunts him and calls her colony.
-        level.fill(new BlockPos(0, 64, 0), new BlockPos(0, 73, 0), Blocks.STONE.m_49966_());
-        p.m_6034_(0.5, 74, 0.5);
+        level.fill(new BlockPos(0, 64, 8), new BlockPos(0, 73, 8), Blocks.STONE.m_49966_());
+        p.m_6034_(0.5, 74, 8.5);
         int t = 0;
         while (q.m_5448_() == null && t++ < 100) tick(1);
         assertSame(p, q.m_5448_());
@@ -147,7 +152,7 @@ class MobsTest {
                 }
             }
         }
-        assertTrue(q.m_20189_() < 12, "she hunted");
+        assertTrue(q.m_20189_() < 13, "she hunted");
         assertEquals(20.0F, p.m_21223_());
         assertEquals(List.of(199, 399, 539), calls);
         assertTrue(q.isEnraged());

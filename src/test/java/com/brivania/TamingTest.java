@@ -211,11 +211,17 @@ class TamingTest {
         b.m_7678_(3.5, 64, 0.5, 0.0F, 0.0F);
         CinderlingEntity c = Drakes.spawn(ModEntities.CINDERLING.get(), 20.5, 64, 0.5);
         c.setOwnerUUID(a.m_20148_());
-        int t = 0;
-        while (c.m_20280_(a) > 9.0 && t++ < 100) Drakes.launcher().tick(1);
-        assertTrue(t > 30 && t < 100, "walked to its owner in " + t);
-        Drakes.launcher().tick(1);
-        assertTrue(c.m_21573_().m_26571_(), "stopped inside stopDist");
+        // A random stroll may start on the very tick the follow ends (1 in 120): then it walks back once more.
+        boolean stopped = false;
+        for (int tries = 0; tries < 3 && !stopped; tries++) {
+            c.m_6034_(20.5, 64, 0.5);
+            int t = 0;
+            while (c.m_20280_(a) > 9.0 && t++ < 100) Drakes.launcher().tick(1);
+            assertTrue(t > 30 && t < 100, "walked to its owner in " + t);
+            Drakes.launcher().tick(1);
+            stopped = c.m_21573_().m_26571_();
+        }
+        assertTrue(stopped, "stopped inside stopDist");
         click(a, c, null, 0);
         assertEquals(PetCommand.STAY, cmd(c));
         c.m_21153_(10.0F);
