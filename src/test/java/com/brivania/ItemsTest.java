@@ -36,6 +36,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -128,10 +129,17 @@ class ItemsTest {
         player.m_6034_(-40.5, 64, -40.5);
         assertTrue(read().getPageText(0).endsWith("Discoveries: 4/6"));
         // Standing inside a generated nest piece.
-        StructureManager structures = level.structureManager();
+        StructureManager structures = level.m_215010_();
         structures.setBiome(StructureManager.biome("minecraft:dripstone_caves"));
         level.fill(new BlockPos(150, 52, -10), new BlockPos(170, 63, 10), Blocks.STONE.m_49966_());
-        BlockPos center = structures.place("brivania:cinderling_nest", new ChunkPos(10, 0)).orElseThrow().position();
+        StructureStart nest = structures.place("brivania:cinderling_nest", new ChunkPos(10, 0)).orElseThrow();
+        BlockPos center = nest.position();
+        // On a block just above the top of the nest's one piece: outside every box, so no nest yet.
+        BlockPos above = new BlockPos(center.m_123341_(), nest.m_73602_().get(0).m_73547_().maxY(), center.m_123343_());
+        level.fill(above, above, Blocks.STONE.m_49966_());
+        player.m_6034_(center.m_123341_() + 0.5, above.m_123342_() + 1, center.m_123343_() + 0.5);
+        Drakes.launcher().tick(20);
+        assertEquals(4, DrakeBestiaryItem.getDiscoveredEntries(book).size());
         player.m_6034_(center.m_123341_() + 0.5, center.m_123342_(), center.m_123343_() + 0.5);
         Drakes.launcher().tick(20);
         assertTrue(DrakeBestiaryItem.getDiscoveredEntries(book).contains("nest_standard"));

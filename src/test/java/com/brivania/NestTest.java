@@ -63,7 +63,7 @@ class NestTest {
     @Test
     void eachNestDecodesFromItsDataFileAndPlacementRulesRefuseBadSpots() {
         ServerLevel level = Drakes.world();
-        StructureManager sm = level.structureManager();
+        StructureManager sm = level.m_215010_();
         String hills = "minecraft:windswept_hills", mountain = "minecraft:is_mountain";
         column(level, 160, 160, 69, Blocks.STONE);
         sm.setBiome(StructureManager.biome(hills, mountain));
@@ -71,7 +71,7 @@ class NestTest {
             assertInstanceOf(RockDrakeNestStructure.class, sm.structures().get("brivania:" + n + "_nest"));
             StructureStart s = sm.tryStart("brivania:" + n + "_nest", new ChunkPos(10, 10)).orElseThrow();
             assertEquals(new BlockPos(160, 70, 160), s.position());
-            assertEquals(n.toUpperCase(), saved(s.pieces().get(0)).m_128461_("NestType"));
+            assertEquals(n.toUpperCase(), saved(s.m_73602_().get(0)).m_128461_("NestType"));
         }
         assertFalse(starts(sm, "minecraft:plains", 10, 10));
         for (String tag : List.of("minecraft:is_ocean", "minecraft:is_deep_ocean", "minecraft:is_river", "minecraft:is_beach"))
@@ -95,7 +95,7 @@ class NestTest {
     @Test
     void cinderlingNestBuildsChamberTunnelFangsAndSpawnsOnceAndItsPieceReloads() {
         ServerLevel level = Drakes.world();
-        StructureManager sm = level.structureManager();
+        StructureManager sm = level.m_215010_();
         ChunkPos chunk = new ChunkPos(56, -76); // rock_drake_nests.json's spread pick (seed 0) in region (0, -1)
         BlockPos c = new BlockPos(896, 70, -1216);
         level.fill(c.m_7918_(-20, -110, -20), c.m_7918_(20, -1, 20), Blocks.STONE.m_49966_());
@@ -110,11 +110,11 @@ class NestTest {
         for (int y = -5; y <= 60; y++) assertTrue(count(level, c, 12, y, y, Blocks.f_50016_) > 0, "tunnel at " + y);
         assertTrue(count(level, c, 14, -30, -5, ModBlocks.DRAKE_FANGS.get()) > 0);
         assertEquals(8, near(level, CinderlingEntity.class, c).size());
-        StructurePiece piece = start.pieces().get(0);
+        StructurePiece piece = start.m_73602_().get(0);
         piece.m_213694_(level, sm, sm.generator(), level.m_213780_(), BoundingBox.ofChunk(chunk, -64, 319), chunk, start.position());
         assertEquals(8, near(level, CinderlingEntity.class, c).size());
         ServerLevel reloaded = new MinecraftServer(StandInLauncher.server().save()).m_129783_();
-        CompoundTag tag = saved(reloaded.structureManager().pieceAt(c.m_6625_(90)));
+        CompoundTag tag = saved(reloaded.m_215010_().starts().get(0).m_73602_().get(0));
         assertEquals(saved(piece), tag);
         assertEquals("CINDERLING", tag.m_128461_("NestType"));
         assertEquals(c.m_121878_(), tag.m_128454_("CenterPos"));
@@ -124,8 +124,8 @@ class NestTest {
 
     private static StructureStart colony(ServerLevel level) {
         column(level, 320, 320, 69, Blocks.STONE);
-        level.structureManager().setBiome(StructureManager.biome("minecraft:dripstone_caves"));
-        return level.structureManager().place("brivania:colony_nest", new ChunkPos(20, 20)).orElseThrow();
+        level.m_215010_().setBiome(StructureManager.biome("minecraft:dripstone_caves"));
+        return level.m_215010_().place("brivania:colony_nest", new ChunkPos(20, 20)).orElseThrow();
     }
 
     @Test

@@ -66,7 +66,7 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
     private net.minecraft.world.level.StructureManager structureManager;
 
     /** Host: the level's structures (data-file structures, generated starts); kept in the level's saved data. */
-    public net.minecraft.world.level.StructureManager structureManager() {
+    public net.minecraft.world.level.StructureManager m_215010_() {
         if (structureManager == null) structureManager = new net.minecraft.world.level.StructureManager(this, 0L);
         return structureManager;
     }

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
@@ -291,27 +292,19 @@ public class StructureManager {
         saved.m_77762_();
         BoundingBox box = BoundingBox.ofChunk(chunk, HEIGHTS.minY(), HEIGHTS.maxY());
         RandomSource random = RandomSource.m_216335_(seed ^ (chunk.x * 341873128712L + chunk.z * 132897987541L));
-        for (StructurePiece piece : start.pieces())
-            if (piece.boundingBox().intersects(box))
+        for (StructurePiece piece : start.m_73602_())
+            if (piece.m_73547_().intersects(box))
                 piece.m_213694_(level, this, generator, random, box, chunk, start.position());
     }
 
     // ── Queries and saving ────────────────────────────────────────────────
 
-    /** The generated start one of whose pieces holds pos, or null. */
-    public StructureStart startAt(BlockPos pos) {
+    /** startsForStructure: the generated starts some of whose pieces reach into the chunk, of the structures the filter takes. */
+    public List<StructureStart> m_220477_(ChunkPos chunk, Predicate<Structure> filter) {
+        List<StructureStart> out = new ArrayList<>();
         for (StructureStart s : starts)
-            for (StructurePiece p : s.pieces())
-                if (p.boundingBox().m_71051_(pos)) return s;
-        return null;
-    }
-
-    /** The piece of a generated structure whose box holds pos, or null. */
-    public StructurePiece pieceAt(BlockPos pos) {
-        for (StructureStart s : starts)
-            for (StructurePiece p : s.pieces())
-                if (p.boundingBox().m_71051_(pos)) return p;
-        return null;
+            if (filter.test(s.structure()) && s.chunks().contains(chunk)) out.add(s);
+        return out;
     }
 
     /** Every start with its pieces (each saved through its type's id) and built chunks. */
@@ -325,7 +318,7 @@ public class StructureManager {
             t.m_128405_("ChunkZ", s.chunkPos().z);
             t.m_128356_("Pos", s.position().m_121878_());
             ListTag children = new ListTag();
-            for (StructurePiece p : s.pieces()) {
+            for (StructurePiece p : s.m_73602_()) {
                 ResourceLocation typeId = BuiltInRegistries.STRUCTURE_PIECE.m_7981_(p.type());
                 if (typeId == null) throw new IllegalStateException("Unregistered piece type of " + p);
                 children.add(p.save(context, typeId.toString()));

@@ -9,6 +9,7 @@ import com.brivania.item.DrakeBestiaryItem;
 import com.brivania.item.DrakeHornItem;
 import com.brivania.worldgen.structure.NestType;
 import com.brivania.worldgen.structure.RockDrakeNestPiece;
+import com.brivania.worldgen.structure.RockDrakeNestStructure;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -23,6 +24,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
@@ -96,8 +100,12 @@ public class ModArmorEvents {
                     if (drake instanceof TitanbackEntity) found.add("titanback");
                     if (drake instanceof QueenRockDrakeEntity) found.add("queen");
                 }
-                if (serverLevel.structureManager().pieceAt(player.m_20183_()) instanceof RockDrakeNestPiece nest) {
-                    found.add(nest.getNestType() == NestType.COLONY ? "nest_colony" : "nest_standard");
+                for (StructureStart start : serverLevel.m_215010_().m_220477_(new ChunkPos(player.m_20183_()), s -> s instanceof RockDrakeNestStructure)) {
+                    for (StructurePiece piece : start.m_73602_()) {
+                        if (piece instanceof RockDrakeNestPiece nest && piece.m_73547_().m_71051_(player.m_20183_())) {
+                            found.add(nest.getNestType() == NestType.COLONY ? "nest_colony" : "nest_standard");
+                        }
+                    }
                 }
                 for (ItemStack stack : player.m_150109_().f_35974_) {
                     if (stack.m_41720_() instanceof DrakeBestiaryItem) {

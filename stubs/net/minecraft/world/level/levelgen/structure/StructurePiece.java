@@ -46,7 +46,7 @@ public abstract class StructurePiece {
         return type;
     }
 
-    public BoundingBox boundingBox() {
+    public BoundingBox m_73547_() {
         return boundingBox;
     }
 

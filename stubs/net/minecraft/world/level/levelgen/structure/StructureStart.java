@@ -32,14 +32,14 @@ public final class StructureStart {
     public Structure structure() { return structure; }
     public ChunkPos chunkPos() { return chunkPos; }
     public BlockPos position() { return position; }
-    public List<StructurePiece> pieces() { return pieces; }
+    public List<StructurePiece> m_73602_() { return pieces; }
     public Set<ChunkPos> processedChunks() { return processedChunks; }
 
     /** Every chunk some piece's box reaches into. */
     public Set<ChunkPos> chunks() {
         Set<ChunkPos> out = new HashSet<>();
         for (StructurePiece piece : pieces) {
-            BoundingBox b = piece.boundingBox();
+            BoundingBox b = piece.m_73547_();
             for (int cx = b.minX() >> 4; cx <= b.maxX() >> 4; cx++)
                 for (int cz = b.minZ() >> 4; cz <= b.maxZ() >> 4; cz++)
                     out.add(new ChunkPos(cx, cz));
