@@ -37,6 +37,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 /** Jobs J5-J8: the drakes as mobs in the running world. */
@@ -100,6 +101,35 @@ class MobsTest {
         avenger.m_5706_(d);
         tick(1);
         assertSame(avenger, d.m_5448_());
+    }
+
+    @Test
+    void cinderlingPackFlanksAMovingPlayerFromItsSlot() {
+        Drakes.world();
+        ServerPlayer prey = Drakes.join("Runner");
+        List<CinderlingEntity> pack = List.of(Drakes.spawn(ModEntities.CINDERLING.get(), 8.5, 64, 0.5),
+                Drakes.spawn(ModEntities.CINDERLING.get(), -8.5, 64, 0.5), Drakes.spawn(ModEntities.CINDERLING.get(), 0.5, 64, 8.5));
+        // The prey walks a circle; a flanker heads for its slot: id % 6 times 60 degrees, 3.5 blocks around the prey.
+        CinderlingEntity flanker = null;
+        Vec3 slot = null;
+        for (int t = 0; t < 600 && flanker == null; t++) {
+            prey.m_6034_(12 * Math.cos(t * 0.02), 64, 12 * Math.sin(t * 0.02));
+            prey.m_21153_(20.0F);
+            tick(1);
+            for (CinderlingEntity c : pack) {
+                double angle = Math.abs(c.m_19879_() % 6) * Math.PI / 3;
+                Vec3 mine = new Vec3(prey.m_20185_() + 3.5 * Math.cos(angle), prey.m_20186_(), prey.m_20189_() + 3.5 * Math.sin(angle));
+                Vec3 heading = c.m_21573_().target();
+                if (c.m_5448_() == prey && heading != null && heading.m_82554_(mine) < 1e-6) {
+                    flanker = c;
+                    slot = mine;
+                }
+            }
+        }
+        assertTrue(flanker != null, "a pack member flanks");
+        double before = Math.hypot(flanker.m_20185_() - slot.f_82479_, flanker.m_20189_() - slot.f_82481_);
+        tick(2);
+        assertTrue(Math.hypot(flanker.m_20185_() - slot.f_82479_, flanker.m_20189_() - slot.f_82481_) < before, "heads for its slot");
     }
 
     @Test

@@ -51,6 +51,7 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         public final Map<Long, BlockEntity> blockEntities = new HashMap<>();
         public final List<Entity> entities = new ArrayList<>();
         public long dayTime;
+        public long gameTime;
         public boolean raining;
         public int clearWeatherTime;
         public int rainTime;
@@ -264,13 +265,17 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
 
     public long m_46468_() { return world.dayTime; }
 
+    /** getGameTime: ticks the world has run, unlike day time never set back. */
+    public long m_46467_() { return world.gameTime; }
+
     /** Day while the time of day is before dusk (13000 of each 24000-tick day). */
     public boolean m_46461_() { return Math.floorMod(world.dayTime, 24000L) < 13000L; }
 
     public boolean m_46471_() { return world.raining; }
 
-    /** Host: advances day time by one tick and counts the weather down; then ticks entities. */
+    /** Host: advances game and day time by one tick and counts the weather down; then ticks entities. */
     public void tick() {
+        world.gameTime++;
         world.dayTime++;
         if (world.clearWeatherTime > 0) {
             world.clearWeatherTime--;

@@ -11,7 +11,8 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * Walks to the target (re-aiming every few ticks) and bites it whenever it is within the mob's
- * reach (m_142593_, a squared distance), at most once every 20 ticks.
+ * reach (m_142593_, a squared distance), at most once every 20 ticks. Without
+ * followingTargetEvenIfNotSeen it lets go once the navigation is done, so lower goals get MOVE.
  */
 public class MeleeAttackGoal extends Goal {
     private final PathfinderMob mob;
@@ -19,6 +20,7 @@ public class MeleeAttackGoal extends Goal {
     private final boolean followingTargetEvenIfNotSeen;
     private int ticksUntilNextPathRecalculation;
     private int ticksUntilNextAttack;
+    private long lastCanUseCheck;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.mob = mob;
@@ -27,19 +29,32 @@ public class MeleeAttackGoal extends Goal {
         this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
 
+    // canUse: checked at most once every 20 game ticks; a living target the navigation finds a path to, or one already in reach.
     @Override
     public boolean m_8036_() {
+        long time = this.mob.m_9236_().m_46467_();
+        if (time - this.lastCanUseCheck < 20L) {
+            return false;
+        }
+        this.lastCanUseCheck = time;
         LivingEntity target = this.mob.m_5448_();
-        return target != null && target.m_6084_() && !isSparedPlayer(target);
+        if (target == null || !target.m_6084_()) {
+            return false;
+        }
+        return this.mob.m_21573_().canReach(target) || this.mob.m_20280_(target) <= this.mob.m_142593_(target);
     }
 
+    // canContinueToUse: without followingTargetEvenIfNotSeen, only until the navigation is done.
     @Override
     public boolean m_8045_() {
         LivingEntity target = this.mob.m_5448_();
-        if (target == null || !target.m_6084_() || isSparedPlayer(target)) {
+        if (target == null || !target.m_6084_()) {
             return false;
         }
-        return this.followingTargetEvenIfNotSeen || this.mob.hasLineOfSight(target) || !this.mob.m_21573_().m_26571_();
+        if (!this.followingTargetEvenIfNotSeen) {
+            return !this.mob.m_21573_().m_26571_();
+        }
+        return !isSparedPlayer(target);
     }
 
     @Override

@@ -4,6 +4,8 @@ package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Straight-line navigation: the mob walks directly at the goal position (no path search) at
@@ -40,6 +42,17 @@ public class PathNavigation {
     // moveTo(entity, speed): aims at where the entity stands now; callers re-path to follow it.
     public boolean m_5624_(Entity entity, double speed) {
         return this.m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
+    }
+
+    /** Host: whether a path to the entity is found; the straight line is, within the mob's follow range. */
+    public boolean canReach(Entity entity) {
+        double range = this.mob.m_21133_(Attributes.f_22277_);
+        return this.mob.m_20280_(entity) <= range * range;
+    }
+
+    /** Host: the position it walks to, or null when done. */
+    public Vec3 target() {
+        return this.active ? new Vec3(this.targetX, this.targetY, this.targetZ) : null;
     }
 
     // isDone
