@@ -36,6 +36,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -236,9 +237,10 @@ public class Minecraft {
     }
 
     /**
-     * Holding the attack key on a block mines it: each tick adds 1 / (strength x 30), or
-     * 1 / (strength x 100) when its drops need a tool; once full, the block breaks on the server,
-     * dropping only when its drops need no tool (no strength below 0 ever breaks). Each tick
+     * Holding the attack key on a block mines it: each tick adds the held item's speed on it over
+     * (strength x 30), or over (strength x 100) when its drops need a tool the item is not; once
+     * full, the block breaks on the server, dropping only then when they need no such tool (no
+     * strength below 0 ever breaks). Each tick
      * without a click posts the attack key event again; a cancelled event (or click) stops the mining.
      */
     private void continueDestroyBlock(Boolean clickCancelled) {
@@ -256,8 +258,10 @@ public class Minecraft {
         Level level = f_91074_.m_9236_();
         float strength = pos == null ? -1.0F : level.m_8055_(pos).m_60800_(level, pos);
         if (strength < 0.0F) return;
-        boolean harvest = !level.m_8055_(pos).requiresCorrectToolForDrops();
-        destroyProgress += strength == 0.0F ? 1.0F : 1.0F / (strength * (harvest ? 30 : 100));
+        BlockState state = level.m_8055_(pos);
+        Item held = f_91074_.m_21120_(InteractionHand.MAIN_HAND).m_41720_();
+        boolean harvest = !state.requiresCorrectToolForDrops() || held.isCorrectToolForDrops(state);
+        destroyProgress += strength == 0.0F ? 1.0F : held.getDestroySpeed(state) / (strength * (harvest ? 30 : 100));
         if (destroyProgress >= 0.9999F) {
             level.m_46953_(pos, harvest, f_91074_);
             destroyPos = null;

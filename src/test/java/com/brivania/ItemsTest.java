@@ -34,6 +34,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
@@ -256,6 +257,9 @@ class ItemsTest {
         assertEquals(Direction.WEST, side.mirror(Mirror.FRONT_BACK).m_61143_(DrakeFangsBlock.FACING));
         level.m_46953_(stone, false, player);
         assertTrue(level.m_8055_(stone.m_121945_(Direction.EAST)).m_60795_());
+        List<ItemEntity> drops = level.m_6443_(ItemEntity.class, new AABB(4, 63, -2, 8, 66, 2), e -> true);
+        assertEquals(1, drops.size());
+        assertTrue(drops.get(0).m_32055_().m_150930_(fangs));
         assertEquals(ModBlocks.DRAKE_FANGS.get(), level.m_8055_(lantern.m_121945_(Direction.EAST)).m_60734_());
     }
 
@@ -279,6 +283,17 @@ class ItemsTest {
         assertTrue(level.m_8055_(pos).m_60795_());
         assertTrue(level.sounds.stream().anyMatch(s -> s.sound() == SoundType.f_56742_.m_56775_()));
         assertEquals(0, level.m_6443_(ItemEntity.class, new AABB(2, 63, -1, 5, 66, 2), e -> true).size());
+        // With the pickaxe, the tool its mineable tag names, it breaks sooner and drops what its loot table names.
+        Drakes.useOnBlock(player, new ItemStack(item("drakeworn_stone")), pos.m_7495_(), Direction.UP);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_PICKAXE));
+        mc.f_91066_.keyAttack.press();
+        Drakes.launcher().tick(15);
+        mc.f_91066_.keyAttack.release();
+        assertTrue(level.m_8055_(pos).m_60795_());
+        List<ItemEntity> stone = level.m_6443_(ItemEntity.class, new AABB(2, 63, -1, 5, 66, 2), e -> true);
+        assertEquals(1, stone.size());
+        assertTrue(stone.get(0).m_32055_().m_150930_(item("drakeworn_stone")) && stone.get(0).m_32055_().m_41613_() == 1);
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         BlockPos soil = new BlockPos(6, 64, 0);
         Drakes.useOnBlock(player, new ItemStack(item("drake_nest_soil")), soil.m_7495_(), Direction.UP);
         assertTrue(level.m_8055_(soil).m_204336_(BlockTags.f_144283_));

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 /** A kind of item. By default every use passes and a stack holds up to 64 (1 once it has durability). */
@@ -60,6 +61,16 @@ public class Item {
     /** Host: the item's name. */
     public Component getName(ItemStack stack) {
         return Component.m_237115_(getDescriptionId());
+    }
+
+    /** Host: how fast this item mines the block; 1 is by hand. */
+    public float getDestroySpeed(BlockState state) {
+        return 1.0F;
+    }
+
+    /** Host: whether blocks that need the correct tool drop when mined with this item. */
+    public boolean isCorrectToolForDrops(BlockState state) {
+        return false;
     }
 
     /** use: right-click in the air. */

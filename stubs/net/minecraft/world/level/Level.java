@@ -22,14 +22,13 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.AABB;
 
 /**
@@ -130,7 +129,9 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
                 BlockPos np = at.m_121945_(d);
                 BlockState neighbor = m_8055_(np);
                 BlockState updated = neighbor.updateShape(d.m_122424_(), state, this, np, at);
-                if (updated != neighbor) setBlock(np, updated, flags & ~1, depth + 1);
+                // A block that can no longer survive is destroyed with its drops.
+                if (updated != neighbor && updated.m_60795_() && !neighbor.m_60795_()) m_46953_(np, true, null);
+                else if (updated != neighbor) setBlock(np, updated, flags & ~1, depth + 1);
             }
         }
         return true;
@@ -147,14 +148,13 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         }
     }
 
-    /** Replaces the block with air; with drop, the block's item falls out as an item entity. */
+    /** Replaces the block with air; with drop, what its loot table names falls out as item entities. */
     public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
         if (drop && !f_46443_ && !state.m_278721_()) {
-            Item item = Item.byBlock(state.m_60734_());
-            if (item != Items.AIR) {
-                m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, new ItemStack(item)));
+            for (ItemStack stack : LootTable.blockDrops(state.m_60734_())) {
+                m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
             }
         }
         playSound(null, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, state.m_60827_().m_56775_(), SoundSource.BLOCKS);
