@@ -108,31 +108,6 @@ public final class StandInLauncher {
         return instance;
     }
 
-    /** The loaded launcher, or null before boot. */
-    public static StandInLauncher get() {
-        return instance;
-    }
-
-    /** The mod id read from mods.toml. */
-    public String modId() {
-        return modId;
-    }
-
-    /** The constructed @Mod instance. */
-    public Object mod() {
-        return mod;
-    }
-
-    /** The mod's event bus (lifecycle and registration events). */
-    public IEventBus modBus() {
-        return modBus;
-    }
-
-    /** The classes registered as @Mod.EventBusSubscriber, in registration order. */
-    public List<Class<?>> subscribers() {
-        return subscribers;
-    }
-
     private static StandInLauncher load(Dist side, Path gameDir) throws IOException, ReflectiveOperationException, URISyntaxException {
         Configurator.setRootLevel(org.apache.logging.log4j.Level.INFO); // the game logs at INFO
         URL toml = StandInLauncher.class.getClassLoader().getResource("META-INF/mods.toml");

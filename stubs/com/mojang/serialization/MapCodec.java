@@ -7,14 +7,12 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.function.Function;
 
-/** Reads and writes one or more named fields of a JSON object. */
+/** Reads one or more named fields of a JSON object. */
 public interface MapCodec<A> {
 
     A decode(JsonObject object);
 
-    void encode(A value, JsonObject out);
-
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return new RecordCodecBuilder<>(getter, this);
+        return new RecordCodecBuilder<>(this);
     }
 }

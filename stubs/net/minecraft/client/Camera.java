@@ -19,8 +19,6 @@ public class Camera {
 
     private boolean detached;
     private Vec3 position = new Vec3(0, 0, 0);
-    private float xRot;
-    private float yRot;
     private final Vector3f forwards = new Vector3f(0, 0, 1);
 
     public void setup(Level level, Entity entity, boolean detached, boolean thirdPersonReverse) {
@@ -43,8 +41,6 @@ public class Camera {
     }
 
     private void setRotation(float yaw, float pitch) {
-        this.yRot = yaw;
-        this.xRot = pitch;
         double y = Math.toRadians(yaw);
         double p = Math.toRadians(pitch);
         forwards.set((float) (-Math.sin(y) * Math.cos(p)), (float) -Math.sin(p), (float) (Math.cos(y) * Math.cos(p)));
@@ -64,13 +60,5 @@ public class Camera {
 
     public Vector3f m_253058_() {
         return forwards;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
     }
 }

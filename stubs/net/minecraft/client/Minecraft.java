@@ -353,7 +353,7 @@ public class Minecraft {
         });
     }
 
-    public record ArmorPiece(EquipmentSlot slot, ItemStack stack, HumanoidModel<?> model, List<String> visibleParts, String texture) {
+    public record ArmorPiece(List<String> visibleParts, String texture) {
     }
 
     /**
@@ -372,7 +372,7 @@ public class Minecraft {
             HumanoidModel<?> model = getClientExtensions(stack.m_41720_()).getHumanoidArmorModel(entity, stack, slot, defaultArmorModel);
             List<String> visible = new ArrayList<>();
             collectVisible("", model.getRoot(), visible);
-            pieces.add(new ArmorPiece(slot, stack, model, visible, bindTexture(stack.m_41720_().getArmorTexture(stack, entity, slot, null))));
+            pieces.add(new ArmorPiece(visible, bindTexture(stack.m_41720_().getArmorTexture(stack, entity, slot, null))));
         }
         return pieces;
     }

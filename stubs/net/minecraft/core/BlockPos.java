@@ -57,9 +57,6 @@ public class BlockPos implements Comparable<BlockPos> {
 
     public BlockPos immutable() { return this; }
 
-    /** Centre of the block. */
-    public Vec3 center() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z;

@@ -41,13 +41,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         list.add(index, tag);
     }
 
-    @Override
-    public Tag remove(int index) {
-        Tag old = list.remove(index);
-        if (list.isEmpty()) type = 0;
-        return old;
-    }
-
     private void checkType(Tag tag) {
         if (list.isEmpty()) type = tag.m_7060_();
         else if (tag.m_7060_() != type) throw new UnsupportedOperationException("Trying to add tag of type " + tag.m_7060_() + " to list of " + type);

@@ -22,7 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.RegistryObject;
@@ -53,9 +53,15 @@ class LoadTest {
                 if (field.get(null) instanceof RegistryObject<?> entry) assertNotNull(entry.get(), field.getName());
             }
         }
-        for (RegistryObject<? extends EntityType<?>> type : List.of(ModEntities.CINDERLING, ModEntities.DREADCLAW,
-                ModEntities.TITANBACK, ModEntities.QUEEN_ROCK_DRAKE)) {
-            assertNotNull(DefaultAttributes.getSupplier(type.get()));
+        // Each drake is built with the max health and attack damage its createAttributes registered.
+        Drakes.world();
+        double[][] healthAndAttack = {{20, 4}, {300, 12}, {300, 18}, {500, 16}};
+        List<RegistryObject<? extends EntityType<? extends Mob>>> drakes = List.of(ModEntities.CINDERLING, ModEntities.DREADCLAW,
+                ModEntities.TITANBACK, ModEntities.QUEEN_ROCK_DRAKE);
+        for (int i = 0; i < 4; i++) {
+            Mob drake = drakes.get(i).get().m_20615_(StandInLauncher.overworld());
+            assertEquals(healthAndAttack[i][0], drake.m_21133_(Attributes.f_22276_));
+            assertEquals(healthAndAttack[i][1], drake.m_21133_(Attributes.f_22281_));
         }
         // The channel knows its three messages.
         ModMessages.INSTANCE.encode(new ModMessages.MountedAttackPacket(1));
@@ -68,7 +74,6 @@ class LoadTest {
         assertEquals("key.categories.brivania", ModKeyBindings.MOUNT_SECONDARY_ATTACK.getCategory());
         assertNotNull(mc.m_167973_().m_171103_(ModArmorModels.DREADSCALE_LAYER));
         assertNotNull(mc.m_167973_().m_171103_(ModArmorModels.QUEENSCALE_LAYER));
-        Drakes.world();
         for (RegistryObject<? extends EntityType<?>> type : List.of(ModEntities.CINDERLING, ModEntities.DREADCLAW,
                 ModEntities.TITANBACK, ModEntities.QUEEN_ROCK_DRAKE)) {
             assertNotNull(mc.getEntityRenderDispatcher().getRenderer(type.get().m_20615_(StandInLauncher.overworld())));

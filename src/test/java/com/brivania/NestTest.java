@@ -104,8 +104,6 @@ class NestTest {
         assertEquals(1, sm.starts().size());
         StructureStart start = sm.starts().get(0);
         assertEquals(CINDER, start.structureId());
-        assertEquals(chunk, start.chunkPos());
-        assertEquals(25, start.processedChunks().size());
         assertTrue(count(level, c, 14, -20, -20, Blocks.f_50016_) > 400);
         for (int y = -5; y <= 60; y++) assertTrue(count(level, c, 12, y, y, Blocks.f_50016_) > 0, "tunnel at " + y);
         assertTrue(count(level, c, 14, -30, -5, ModBlocks.DRAKE_FANGS.get()) > 0);

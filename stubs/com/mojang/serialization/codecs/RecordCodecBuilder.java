@@ -2,37 +2,26 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package com.mojang.serialization.codecs;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/** One field of a record codec: how to read it (codec) and how to get it from the object (getter). */
+/** One field of a record codec: how to read it. */
 public final class RecordCodecBuilder<O, F> {
 
-    final Function<O, F> getter;
     final MapCodec<F> codec;
 
-    public RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) {
-        this.getter = getter;
+    public RecordCodecBuilder(MapCodec<F> codec) {
         this.codec = codec;
     }
 
     public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
         MapCodec<O> map = builder.apply(new Instance<>()).codec;
-        return new Codec<>() {
-            public O decode(JsonElement json) {
-                if (json == null || !json.isJsonObject()) throw new IllegalArgumentException("Not an object: " + json);
-                return map.decode(json.getAsJsonObject());
-            }
-            public JsonElement encode(O value) {
-                JsonObject out = new JsonObject();
-                map.encode(value, out);
-                return out;
-            }
+        return json -> {
+            if (json == null || !json.isJsonObject()) throw new IllegalArgumentException("Not an object: " + json);
+            return map.decode(json.getAsJsonObject());
         };
     }
 
@@ -44,15 +33,7 @@ public final class RecordCodecBuilder<O, F> {
 
     public record P2<O, F1, F2>(RecordCodecBuilder<O, F1> a, RecordCodecBuilder<O, F2> b) {
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<F1, F2, O> make) {
-            return new RecordCodecBuilder<>(o -> o, new MapCodec<>() {
-                public O decode(JsonObject object) {
-                    return make.apply(a.codec.decode(object), b.codec.decode(object));
-                }
-                public void encode(O value, JsonObject out) {
-                    a.codec.encode(a.getter.apply(value), out);
-                    b.codec.encode(b.getter.apply(value), out);
-                }
-            });
+            return new RecordCodecBuilder<>(object -> make.apply(a.codec.decode(object), b.codec.decode(object)));
         }
     }
 }

@@ -13,16 +13,10 @@ import net.minecraft.world.level.Level;
  * for the client level itself stay client-only here and tick with the client.
  */
 public class ClientLevel extends Level {
-    private final Level serverLevel;
     private final List<Entity> clientEntities = new ArrayList<>();
 
     public ClientLevel(Level serverLevel) {
         super(serverLevel, true);
-        this.serverLevel = serverLevel;
-    }
-
-    public Level getServerLevel() {
-        return serverLevel;
     }
 
     /** addFreshEntity: an entity whose level is this client level stays client-only. */

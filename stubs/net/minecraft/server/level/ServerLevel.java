@@ -50,7 +50,7 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
     /** sendParticles: count particles spread around the point; returns how many were sent. */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed) {
-        record(particles, new Particle(type, x, y, z, count));
+        record(particles, new Particle(type));
         return count;
     }
 

@@ -493,14 +493,6 @@ public abstract class Entity {
         return this.customName;
     }
 
-    public Component m_7755_() {
-        return this.customName != null ? this.customName : this.type.m_20676_();
-    }
-
-    public String m_6302_() {
-        return this.uuid.toString();
-    }
-
     public SoundSource m_5720_() {
         return SoundSource.NEUTRAL;
     }

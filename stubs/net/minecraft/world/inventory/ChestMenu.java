@@ -17,14 +17,9 @@ public class ChestMenu extends AbstractContainerMenu {
     public ChestMenu(MenuType<?> type, int containerId, Inventory playerInventory, Container container, int rows) {
         super(type, containerId);
         this.rows = rows;
-        for (int row = 0; row < rows; row++) {
-            for (int col = 0; col < 9; col++) addSlot(new Slot(container, col + row * 9, 8 + col * 18, 18 + row * 18));
-        }
-        int top = (rows - 4) * 18;
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) addSlot(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, 103 + row * 18 + top));
-        }
-        for (int col = 0; col < 9; col++) addSlot(new Slot(playerInventory, col, 8 + col * 18, 161 + top));
+        for (int i = 0; i < rows * 9; i++) addSlot(new Slot(container, i));
+        for (int i = 9; i < 36; i++) addSlot(new Slot(playerInventory, i));
+        for (int i = 0; i < 9; i++) addSlot(new Slot(playerInventory, i));
     }
 
     /** quickMoveStack: container slots go to the player's inventory (from its end), the inventory's to the container. */

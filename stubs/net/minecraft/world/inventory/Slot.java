@@ -12,14 +12,10 @@ public class Slot {
     private final int slot;
     /** Host: the slot's number in its menu. */
     public int index;
-    public final int x;
-    public final int y;
 
-    public Slot(Container container, int slot, int x, int y) {
+    public Slot(Container container, int slot) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     /** getItem */

@@ -39,10 +39,10 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     private static final int MAX_RECORDED = 1024;
 
     /** A particle spawned in this level. */
-    public record Particle(ParticleOptions type, double x, double y, double z, int count) { }
+    public record Particle(ParticleOptions type) { }
 
-    /** A sound played in this level; except is the player who does not hear it (or null). */
-    public record Sound(SoundEvent sound, SoundSource source, double x, double y, double z, Player except) { }
+    /** A sound played in this level. */
+    public record Sound(SoundEvent sound) { }
 
     /** The world state a level and its client view share. */
     protected static class World {
@@ -288,11 +288,11 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     // ---- particles and sounds (recorded, newest last) ----
 
     public void m_7106_(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
-        record(particles, new Particle(type, x, y, z, 1));
+        record(particles, new Particle(type));
     }
 
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        record(sounds, new Sound(sound, source, x, y, z, except));
+        record(sounds, new Sound(sound));
     }
 
     protected void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source) {

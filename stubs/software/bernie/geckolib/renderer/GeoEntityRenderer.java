@@ -51,7 +51,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
                 + entity.m_20184_().f_82481_ * entity.m_20184_().f_82481_);
         AnimationState<T> state = new AnimationState<>(entity, 0, (float) moved, partialTick, moved > 0.01);
         state.setData(DataTickets.ENTITY_MODEL_DATA,
-                new EntityModelData(entity.m_20159_(), false, netHeadYaw, entity.m_146909_()));
+                new EntityModelData(netHeadYaw, entity.m_146909_()));
         model.handleAnimations(entity, entity.m_19879_(), state);
         List<String> visible = new ArrayList<>();
         model.getAnimationProcessor().getRegisteredBones().forEach(bone -> {

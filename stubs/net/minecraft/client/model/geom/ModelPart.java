@@ -2,12 +2,9 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.model.geom;
 
-import java.util.List;
 import java.util.Map;
 
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
-
-/** A baked model part: boxes, pose, visibility and named children. */
+/** A baked model part: pose, visibility and named children. */
 public final class ModelPart {
     public float x;
     public float y;
@@ -16,11 +13,9 @@ public final class ModelPart {
     public float yRot;
     public float zRot;
     public boolean f_104207_ = true;
-    private final List<CubeListBuilder.Cube> cubes;
     private final Map<String, ModelPart> children;
 
-    public ModelPart(List<CubeListBuilder.Cube> cubes, Map<String, ModelPart> children) {
-        this.cubes = cubes;
+    public ModelPart(Map<String, ModelPart> children) {
         this.children = children;
     }
 
@@ -36,10 +31,6 @@ public final class ModelPart {
 
     public Map<String, ModelPart> getChildren() {
         return children;
-    }
-
-    public List<CubeListBuilder.Cube> getCubes() {
-        return cubes;
     }
 
     public void setPose(PartPose pose) {

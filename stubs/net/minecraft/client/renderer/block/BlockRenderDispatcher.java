@@ -14,13 +14,13 @@ import org.joml.Matrix4f;
 
 /** Draws nothing: keeps each block it is asked to draw with the pose it would be drawn at. */
 public class BlockRenderDispatcher {
-    public record RenderedBlock(BlockState state, Matrix4f pose, int packedLight, int packedOverlay) {
+    public record RenderedBlock(BlockState state, Matrix4f pose) {
     }
 
     private final List<RenderedBlock> rendered = new ArrayList<>();
 
     public void m_110912_(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
-        rendered.add(new RenderedBlock(state, new Matrix4f(poseStack.pose()), packedLight, packedOverlay));
+        rendered.add(new RenderedBlock(state, new Matrix4f(poseStack.pose())));
     }
 
     public List<RenderedBlock> getRenderedBlocks() {

@@ -94,12 +94,10 @@ public abstract class Player extends LivingEntity {
         return this.cooldowns;
     }
 
-    @Override
     public Component m_7755_() {
         return Component.m_237113_(this.name);
     }
 
-    @Override
     public String m_6302_() {
         return this.name;
     }

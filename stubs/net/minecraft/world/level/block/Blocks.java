@@ -27,8 +27,6 @@ public class Blocks {
     public static final Block STONE = reg("stone", rock(1.5F, 6.0F), PICKAXE);
     public static final Block DIRT = reg("dirt", new Block(Properties.m_284310_().m_60913_(0.5F, 0.5F).m_60918_(SoundType.GRAVEL)), SHOVEL);
     public static final Block GRASS_BLOCK = reg("grass_block", new Block(Properties.m_284310_().m_60913_(0.6F, 0.6F).m_60918_(SoundType.GRASS)), SHOVEL);
-    public static final Block SAND = reg("sand", new FallingBlock(Properties.m_284310_().m_60913_(0.5F, 0.5F).m_60918_(SoundType.SAND)), SHOVEL);
-    public static final Block GRAVEL = reg("gravel", new FallingBlock(Properties.m_284310_().m_60913_(0.6F, 0.6F).m_60918_(SoundType.GRAVEL)), SHOVEL);
     public static final Block OAK_PLANKS = reg("oak_planks", new Block(Properties.m_284310_().m_60913_(2.0F, 3.0F).m_60918_(SoundType.WOOD)), AXE);
     public static final Block OAK_LEAVES = reg("oak_leaves", new Block(Properties.m_284310_().m_60913_(0.2F, 0.2F).m_60918_(SoundType.GRASS).m_60955_()), LEAVES);
     public static final Block CHEST = reg("chest", new ContainerBlock(Properties.m_284310_().m_60913_(2.5F, 2.5F).m_60918_(SoundType.WOOD),
@@ -116,10 +114,10 @@ public class Blocks {
         }
     }
 
-    /** A bed (added by h3 for the bed item Items.f_42570_); it keeps a block entity like the game's. */
+    /** A bed, the block the bed item Items.f_42570_ places; it keeps a block entity like the game's. */
     public static final Block BED = reg("bed", new ContainerBlock(Properties.m_284310_().m_60913_(0.2F, 0.2F).m_60918_(SoundType.WOOD),
             Block.m_49796_(0, 0, 0, 16, 9, 16)));
 
-    /** A ladder (added by items for climbing): in the minecraft:climbable tag, walked through. */
+    /** A ladder, a block players climb: in the minecraft:climbable tag, walked through. */
     public static final Block LADDER = reg("ladder", new Block(Properties.m_284310_().noCollission().m_60913_(0.4F, 0.4F).m_60918_(SoundType.WOOD)), "climbable");
 }

@@ -15,7 +15,6 @@ public class SoundType {
     public static final SoundType f_154663_ = of("scale");
     public static final SoundType WOOD = of("wood");
     public static final SoundType GRAVEL = of("gravel");
-    public static final SoundType SAND = of("sand");
     public static final SoundType GRASS = of("grass");
     public static final SoundType METAL = of("metal");
     public static final SoundType LANTERN = of("lantern");

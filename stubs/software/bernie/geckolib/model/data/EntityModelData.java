@@ -2,5 +2,5 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package software.bernie.geckolib.model.data;
 
-public record EntityModelData(boolean isSitting, boolean isChild, float netHeadYaw, float headPitch) {
+public record EntityModelData(float netHeadYaw, float headPitch) {
 }

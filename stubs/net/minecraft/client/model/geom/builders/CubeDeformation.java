@@ -2,15 +2,8 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.model.geom.builders;
 
-/** How much a cube grows on each side. */
+/** How much a cube grows on each side; nothing is drawn, so it is not kept. */
 public class CubeDeformation {
-    public final float grow;
-
     public CubeDeformation(float grow) {
-        this.grow = grow;
-    }
-
-    public CubeDeformation extend(float extra) {
-        return new CubeDeformation(grow + extra);
     }
 }

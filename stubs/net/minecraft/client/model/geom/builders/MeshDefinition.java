@@ -2,12 +2,10 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.List;
-
 import net.minecraft.client.model.geom.PartPose;
 
 public class MeshDefinition {
-    private final PartDefinition root = new PartDefinition(List.of(), PartPose.f_171404_);
+    private final PartDefinition root = new PartDefinition(PartPose.f_171404_);
 
     public PartDefinition m_171576_() {
         return root;

@@ -3,25 +3,22 @@
 package net.minecraft.client.model.geom.builders;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
-/** A part of a mesh: its boxes, its pose and its named children. */
+/** A part of a mesh: its pose and its named children. */
 public class PartDefinition {
-    private final List<CubeListBuilder.Cube> cubes;
     private final PartPose pose;
     private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    public PartDefinition(List<CubeListBuilder.Cube> cubes, PartPose pose) {
-        this.cubes = cubes;
+    public PartDefinition(PartPose pose) {
         this.pose = pose;
     }
 
     public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(List.copyOf(cubes.getCubes()), pose);
+        PartDefinition child = new PartDefinition(pose);
         PartDefinition old = children.put(name, child);
         if (old != null) child.children.putAll(old.children);
         return child;
@@ -36,7 +33,7 @@ public class PartDefinition {
     public ModelPart bake(int texWidth, int texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));
-        ModelPart part = new ModelPart(cubes, baked);
+        ModelPart part = new ModelPart(baked);
         part.setPose(pose);
         return part;
     }

@@ -2,8 +2,6 @@
 // only the members the mod calls or overrides, plus the host's part that drives them.
 package net.minecraft.world.level.levelgen.structure;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -43,21 +41,14 @@ public abstract class Structure {
 
     /** The settings fields every structure JSON holds: biomes (a "#namespace:path" biome tag), step, terrain_adaptation. */
     public static <S extends Structure> RecordCodecBuilder<S, StructureSettings> m_226567_(RecordCodecBuilder.Instance<S> instance) {
-        MapCodec<StructureSettings> map = new MapCodec<>() {
-            public StructureSettings decode(JsonObject object) {
-                String biomes = Codec.STRING.fieldOf("biomes").decode(object);
-                if (!biomes.startsWith("#")) throw new IllegalArgumentException("biomes must name a tag: " + biomes);
-                String step = Codec.STRING.fieldOf("step").decode(object);
-                if (!STEPS.contains(step)) throw new IllegalArgumentException("Unknown step " + step);
-                String adaptation = object.has("terrain_adaptation") ? Codec.STRING.fieldOf("terrain_adaptation").decode(object) : "none";
-                if (!ADAPTATIONS.contains(adaptation)) throw new IllegalArgumentException("Unknown terrain_adaptation " + adaptation);
-                return new StructureSettings(biomes.substring(1), step, adaptation);
-            }
-            public void encode(StructureSettings value, JsonObject out) {
-                out.add("biomes", new JsonPrimitive("#" + value.biomeTag()));
-                out.add("step", new JsonPrimitive(value.step()));
-                out.add("terrain_adaptation", new JsonPrimitive(value.terrainAdaptation()));
-            }
+        MapCodec<StructureSettings> map = object -> {
+            String biomes = Codec.STRING.fieldOf("biomes").decode(object);
+            if (!biomes.startsWith("#")) throw new IllegalArgumentException("biomes must name a tag: " + biomes);
+            String step = Codec.STRING.fieldOf("step").decode(object);
+            if (!STEPS.contains(step)) throw new IllegalArgumentException("Unknown step " + step);
+            String adaptation = object.has("terrain_adaptation") ? Codec.STRING.fieldOf("terrain_adaptation").decode(object) : "none";
+            if (!ADAPTATIONS.contains(adaptation)) throw new IllegalArgumentException("Unknown terrain_adaptation " + adaptation);
+            return new StructureSettings(biomes.substring(1));
         };
         return map.forGetter(Structure::settings);
     }
@@ -67,8 +58,8 @@ public abstract class Structure {
             "vegetal_decoration", "top_layer_modification");
     static final List<String> ADAPTATIONS = List.of("none", "bury", "beard_thin", "beard_box");
 
-    /** Biomes the structure may start in (a biome tag id), the generation step it belongs to, how terrain fits around it. */
-    public record StructureSettings(String biomeTag, String step, String terrainAdaptation) {
+    /** Biomes the structure may start in (a biome tag id); the step and terrain adaptation are checked, not kept. */
+    public record StructureSettings(String biomeTag) {
         public TagKey<Biome> biomes() {
             return TagKey.m_203882_(Registries.BIOME, new ResourceLocation(biomeTag));
         }
