@@ -5,7 +5,7 @@ package net.minecraft.core;
 import net.minecraft.world.phys.Vec3;
 
 /** Integer block position. Immutable except through MutableBlockPos. */
-public class BlockPos implements Comparable<BlockPos> {
+public class BlockPos {
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
 
     private static final int XZ_BITS = 26, Y_BITS = 12;
@@ -64,14 +64,6 @@ public class BlockPos implements Comparable<BlockPos> {
 
     @Override
     public int hashCode() { return (y + z * 31) * 31 + x; }
-
-    @Override
-    public int compareTo(BlockPos o) {
-        return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
-    }
-
-    @Override
-    public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos(int x, int y, int z) { super(x, y, z); }

@@ -54,9 +54,4 @@ public class MappedRegistry<T> implements Registry<T> {
     public Map<ResourceLocation, T> entries() {
         return Collections.unmodifiableMap(byId);
     }
-
-    @Override
-    public String toString() {
-        return "Registry[" + key.m_135782_() + "]";
-    }
 }

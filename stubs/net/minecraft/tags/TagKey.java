@@ -33,7 +33,4 @@ public final class TagKey<T> {
 
     @Override
     public int hashCode() { return Objects.hash(registry, location); }
-
-    @Override
-    public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.brivania.entity.CinderlingEntity;
 import com.brivania.entity.DreadclawEntity;
@@ -110,26 +111,22 @@ class MobsTest {
         List<CinderlingEntity> pack = List.of(Drakes.spawn(ModEntities.CINDERLING.get(), 8.5, 64, 0.5),
                 Drakes.spawn(ModEntities.CINDERLING.get(), -8.5, 64, 0.5), Drakes.spawn(ModEntities.CINDERLING.get(), 0.5, 64, 8.5));
         // The prey walks a circle; a flanker heads for its slot: id % 6 times 60 degrees, 3.5 blocks around the prey.
-        CinderlingEntity flanker = null;
-        Vec3 slot = null;
-        for (int t = 0; t < 600 && flanker == null; t++) {
+        for (int t = 0; t < 600; t++) {
             prey.m_6034_(12 * Math.cos(t * 0.02), 64, 12 * Math.sin(t * 0.02));
             prey.m_21153_(20.0F);
             tick(1);
             for (CinderlingEntity c : pack) {
                 double angle = Math.abs(c.m_19879_() % 6) * Math.PI / 3;
-                Vec3 mine = new Vec3(prey.m_20185_() + 3.5 * Math.cos(angle), prey.m_20186_(), prey.m_20189_() + 3.5 * Math.sin(angle));
-                Vec3 heading = c.m_21573_().target();
-                if (c.m_5448_() == prey && heading != null && heading.m_82554_(mine) < 1e-6) {
-                    flanker = c;
-                    slot = mine;
+                Vec3 slot = prey.m_20182_().m_82520_(3.5 * Math.cos(angle), 0, 3.5 * Math.sin(angle));
+                if (c.m_5448_() == prey && c.m_21573_().target() != null && c.m_21573_().target().m_82554_(slot) < 1e-6) {
+                    double before = c.m_20182_().m_82554_(slot);
+                    tick(2);
+                    assertTrue(c.m_20182_().m_82554_(slot) < before, "heads for its slot");
+                    return;
                 }
             }
         }
-        assertTrue(flanker != null, "a pack member flanks");
-        double before = Math.hypot(flanker.m_20185_() - slot.f_82479_, flanker.m_20189_() - slot.f_82481_);
-        tick(2);
-        assertTrue(Math.hypot(flanker.m_20185_() - slot.f_82479_, flanker.m_20189_() - slot.f_82481_) < before, "heads for its slot");
+        fail("no pack member flanked");
     }
 
     @Test

@@ -12,7 +12,4 @@ public class SimpleParticleType implements ParticleOptions {
 
     @Override
     public String name() { return name; }
-
-    @Override
-    public String toString() { return name; }
 }

@@ -61,19 +61,4 @@ public class MutableComponent implements Component {
             throw new java.io.UncheckedIOException(e);
         }
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof MutableComponent c && java.util.Objects.equals(c.text, text) && java.util.Objects.equals(c.key, key);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(text, key);
-    }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

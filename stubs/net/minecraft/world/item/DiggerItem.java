@@ -6,20 +6,20 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A mining tool of a tier: the blocks of its tag it mines at the tier's speed and harvests. */
-public class DiggerItem extends TieredItem {
-    private final Tier tier;
+/** A mining tool: the blocks of its tag it mines at its speed and harvests. */
+public class DiggerItem extends Item {
+    private final float speed;
     private final TagKey<Block> blocks;
 
-    public DiggerItem(Tier tier, TagKey<Block> blocks, Item.Properties properties) {
-        super(tier, properties);
-        this.tier = tier;
+    public DiggerItem(float speed, TagKey<Block> blocks, Item.Properties properties) {
+        super(properties);
+        this.speed = speed;
         this.blocks = blocks;
     }
 
     @Override
     public float getDestroySpeed(BlockState state) {
-        return state.m_204336_(blocks) ? tier.m_6624_() : 1.0F;
+        return state.m_204336_(blocks) ? speed : 1.0F;
     }
 
     @Override

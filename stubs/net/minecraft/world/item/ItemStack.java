@@ -191,9 +191,4 @@ public final class ItemStack {
         if (nbt.m_128425_("tag", 10)) stack.tag = nbt.m_128469_("tag").m_6426_();
         return stack;
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + BuiltInRegistries.ITEM.m_7981_(m_41720_());
-    }
 }

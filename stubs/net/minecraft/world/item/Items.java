@@ -5,7 +5,6 @@ package net.minecraft.world.item;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Blocks;
 
 /** The game's items the mod names, registered under "minecraft:" ids (SRG field names where the game's name is not certain). */
@@ -65,16 +64,8 @@ public class Items {
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
     /** Host: an iron pickaxe and shovel, the tools for the blocks of the mineable/pickaxe and mineable/shovel tags. */
-    private static final Tier IRON = new Tier() {
-        public int m_6609_() { return 250; }
-        public float m_6624_() { return 6.0F; }
-        public float m_6631_() { return 2.0F; }
-        public int m_6604_() { return 2; }
-        public int m_6601_() { return 14; }
-        public Ingredient m_6282_() { return Ingredient.m_43929_(IRON_INGOT); }
-    };
-    public static final Item IRON_PICKAXE = register("iron_pickaxe", new DiggerItem(IRON, BlockTags.f_144282_, new Item.Properties()));
-    public static final Item IRON_SHOVEL = register("iron_shovel", new DiggerItem(IRON, BlockTags.f_144283_, new Item.Properties()));
+    public static final Item IRON_PICKAXE = register("iron_pickaxe", new DiggerItem(6.0F, BlockTags.f_144282_, new Item.Properties().defaultDurability(250)));
+    public static final Item IRON_SHOVEL = register("iron_shovel", new DiggerItem(6.0F, BlockTags.f_144283_, new Item.Properties().defaultDurability(250)));
 
     private static Item register(String name, Item item) {
         return BuiltInRegistries.ITEM.register(new ResourceLocation("minecraft", name), item);

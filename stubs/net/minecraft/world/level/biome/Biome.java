@@ -16,9 +16,4 @@ public final class Biome {
     public ResourceLocation id() {
         return id;
     }
-
-    @Override
-    public String toString() {
-        return "Biome[" + id + "]";
-    }
 }

@@ -46,9 +46,4 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
     public BlockState m_5573_(BlockPlaceContext context) {
         return m_49966_();
     }
-
-    @Override
-    public String toString() {
-        return "Block{" + net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7981_(this) + "}";
-    }
 }

@@ -17,8 +17,4 @@ public enum Mirror {
         Direction.Axis flipped = this == LEFT_RIGHT ? Direction.Axis.Z : this == FRONT_BACK ? Direction.Axis.X : null;
         return d.getAxis() == flipped ? Rotation.CLOCKWISE_180 : Rotation.NONE;
     }
-
-    public Direction mirror(Direction d) {
-        return m_54846_(d).m_55954_(d);
-    }
 }

@@ -27,8 +27,6 @@ public class VoxelShape {
 
     public boolean isEmpty() { return boxes.isEmpty(); }
 
-    public List<AABB> toAabbs() { return boxes; }
-
     /** The boxes moved to a block position, in world coordinates. */
     public List<AABB> toAabbs(BlockPos pos) {
         return boxes.stream().map(b -> b.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())).toList();

@@ -94,11 +94,4 @@ public class BlockState {
     public BlockState updateShape(Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         return block.m_7417_(this, direction, neighbor, level, pos, neighborPos);
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("BlockState{").append(block);
-        values.forEach((p, v) -> sb.append(' ').append(p.getName()).append('=').append(v.toString().toLowerCase(java.util.Locale.ROOT)));
-        return sb.append('}').toString();
-    }
 }

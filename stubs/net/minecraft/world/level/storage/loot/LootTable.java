@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,10 +19,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 
 /**
- * Block loot tables, read from data/&lt;namespace&gt;/loot_tables/blocks/&lt;path&gt;.json on the classpath:
- * each pool is one "minecraft:item" entry, given "rolls" times. Only the survives_explosion
- * condition is known, and it holds (nothing here explodes). The stand-in's own blocks ship no
- * tables; they drop their item.
+ * Block loot tables, data/&lt;namespace&gt;/loot_tables/blocks/&lt;path&gt;.json on the classpath, read as
+ * plain one-item pools: each pool gives its item "rolls" times (its survives_explosion condition
+ * holds, as nothing here explodes). The stand-in's own blocks ship no tables; they drop their item.
  */
 public final class LootTable {
     private LootTable() {
@@ -36,23 +34,13 @@ public final class LootTable {
         List<ItemStack> out = new ArrayList<>();
         try (InputStream in = LootTable.class.getClassLoader().getResourceAsStream(file)) {
             if (in == null) {
-                Item item = Item.byBlock(block);
-                if (item != Items.AIR) out.add(new ItemStack(item));
+                if (Item.byBlock(block) != Items.AIR) out.add(new ItemStack(Item.byBlock(block)));
                 return out;
             }
-            JsonObject table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement p : table.getAsJsonArray("pools")) {
+            for (JsonElement p : JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonArray("pools")) {
                 JsonObject pool = p.getAsJsonObject();
-                if (pool.has("conditions")) {
-                    for (JsonElement c : pool.getAsJsonArray("conditions")) {
-                        String condition = c.getAsJsonObject().get("condition").getAsString();
-                        if (!condition.equals("minecraft:survives_explosion")) throw new IllegalStateException("Unknown condition " + condition + " in " + file);
-                    }
-                }
-                JsonObject entry = pool.getAsJsonArray("entries").get(0).getAsJsonObject();
-                if (pool.getAsJsonArray("entries").size() != 1 || !entry.get("type").getAsString().equals("minecraft:item"))
-                    throw new IllegalStateException("Only one-item pools are known, in " + file);
-                out.add(new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation(entry.get("name").getAsString())), pool.get("rolls").getAsInt()));
+                String item = pool.getAsJsonArray("entries").get(0).getAsJsonObject().get("name").getAsString();
+                out.add(new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation(item)), pool.get("rolls").getAsInt()));
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException("Cannot read " + file, e);

@@ -31,7 +31,4 @@ public abstract class Property<T extends Comparable<T>> {
     }
 
     public String getName(T value) { return value.toString().toLowerCase(java.util.Locale.ROOT); }
-
-    @Override
-    public String toString() { return name + values; }
 }
