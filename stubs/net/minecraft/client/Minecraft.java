@@ -238,10 +238,10 @@ public class Minecraft {
 
     /**
      * Holding the attack key on a block mines it: each tick adds the held item's speed on it over
-     * (strength x 30), or over (strength x 100) when its drops need a tool the item is not; once
-     * full, the block breaks on the server, dropping only then when they need no such tool (no
-     * strength below 0 ever breaks). Each tick
-     * without a click posts the attack key event again; a cancelled event (or click) stops the mining.
+     * (strength x 30), or over (strength x 100) when its drops need a tool and the item is not one;
+     * once full, the block breaks on the server, dropping only when the item harvests it (no
+     * strength below 0 ever breaks). Each tick without a click posts the attack key event again; a
+     * cancelled event (or click) stops the mining.
      */
     private void continueDestroyBlock(Boolean clickCancelled) {
         BlockPos pos = f_91080_ == null && f_91066_.keyAttack.m_90857_() && f_91077_ instanceof BlockHitResult hit
@@ -256,9 +256,9 @@ public class Minecraft {
         if (pos == null || !pos.equals(destroyPos)) destroyProgress = 0.0F;
         destroyPos = pos;
         Level level = f_91074_.m_9236_();
-        float strength = pos == null ? -1.0F : level.m_8055_(pos).m_60800_(level, pos);
+        BlockState state = pos == null ? null : level.m_8055_(pos);
+        float strength = state == null ? -1.0F : state.m_60800_(level, pos);
         if (strength < 0.0F) return;
-        BlockState state = level.m_8055_(pos);
         Item held = f_91074_.m_21120_(InteractionHand.MAIN_HAND).m_41720_();
         boolean harvest = !state.requiresCorrectToolForDrops() || held.isCorrectToolForDrops(state);
         destroyProgress += strength == 0.0F ? 1.0F : held.getDestroySpeed(state) / (strength * (harvest ? 30 : 100));

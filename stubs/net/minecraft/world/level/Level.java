@@ -129,9 +129,10 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
                 BlockPos np = at.m_121945_(d);
                 BlockState neighbor = m_8055_(np);
                 BlockState updated = neighbor.updateShape(d.m_122424_(), state, this, np, at);
+                if (updated == neighbor) continue;
                 // A block that can no longer survive is destroyed with its drops.
-                if (updated != neighbor && updated.m_60795_() && !neighbor.m_60795_()) m_46953_(np, true, null);
-                else if (updated != neighbor) setBlock(np, updated, flags & ~1, depth + 1);
+                if (updated.m_60795_() && !neighbor.m_60795_()) m_46953_(np, true, null);
+                else setBlock(np, updated, flags & ~1, depth + 1);
             }
         }
         return true;

@@ -34,7 +34,8 @@ public final class LootTable {
         List<ItemStack> out = new ArrayList<>();
         try (InputStream in = LootTable.class.getClassLoader().getResourceAsStream(file)) {
             if (in == null) {
-                if (Item.byBlock(block) != Items.AIR) out.add(new ItemStack(Item.byBlock(block)));
+                Item item = Item.byBlock(block);
+                if (item != Items.AIR) out.add(new ItemStack(item));
                 return out;
             }
             for (JsonElement p : JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonArray("pools")) {
