@@ -37,12 +37,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
-import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
@@ -65,6 +65,13 @@ class ItemsTest {
 
     private static long messages(Player player, String text) {
         return player.getChatMessages().stream().filter(m -> m.getString().contains(text)).count();
+    }
+
+    /** The box holds one dropped item entity: one of the given item. */
+    private static void assertOneDrop(ServerLevel level, AABB box, Item item) {
+        List<ItemEntity> drops = level.m_6443_(ItemEntity.class, box, e -> true);
+        assertEquals(1, drops.size());
+        assertTrue(drops.get(0).m_32055_().m_150930_(item) && drops.get(0).m_32055_().m_41613_() == 1);
     }
 
     private static BookViewScreen.WrittenBookAccess read() {
@@ -257,9 +264,7 @@ class ItemsTest {
         assertEquals(Direction.WEST, side.mirror(Mirror.FRONT_BACK).m_61143_(DrakeFangsBlock.FACING));
         level.m_46953_(stone, false, player);
         assertTrue(level.m_8055_(stone.m_121945_(Direction.EAST)).m_60795_());
-        List<ItemEntity> drops = level.m_6443_(ItemEntity.class, new AABB(4, 63, -2, 8, 66, 2), e -> true);
-        assertEquals(1, drops.size());
-        assertTrue(drops.get(0).m_32055_().m_150930_(fangs));
+        assertOneDrop(level, new AABB(4, 63, -2, 8, 66, 2), fangs);
         assertEquals(ModBlocks.DRAKE_FANGS.get(), level.m_8055_(lantern.m_121945_(Direction.EAST)).m_60734_());
     }
 
@@ -290,9 +295,7 @@ class ItemsTest {
         Drakes.launcher().tick(15);
         mc.f_91066_.keyAttack.release();
         assertTrue(level.m_8055_(pos).m_60795_());
-        List<ItemEntity> stone = level.m_6443_(ItemEntity.class, new AABB(2, 63, -1, 5, 66, 2), e -> true);
-        assertEquals(1, stone.size());
-        assertTrue(stone.get(0).m_32055_().m_150930_(item("drakeworn_stone")) && stone.get(0).m_32055_().m_41613_() == 1);
+        assertOneDrop(level, new AABB(2, 63, -1, 5, 66, 2), item("drakeworn_stone"));
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         BlockPos soil = new BlockPos(6, 64, 0);
         Drakes.useOnBlock(player, new ItemStack(item("drake_nest_soil")), soil.m_7495_(), Direction.UP);
@@ -301,8 +304,6 @@ class ItemsTest {
         mc.f_91066_.keyAttack.press();
         Drakes.launcher().tick(36);
         mc.f_91066_.keyAttack.release();
-        List<ItemEntity> drops = level.m_6443_(ItemEntity.class, new AABB(5, 63, -1, 8, 66, 2), e -> true);
-        assertEquals(1, drops.size());
-        assertTrue(drops.get(0).m_32055_().m_150930_(item("drake_nest_soil")));
+        assertOneDrop(level, new AABB(5, 63, -1, 8, 66, 2), item("drake_nest_soil"));
     }
 }
