@@ -84,6 +84,11 @@ class DeckTest {
         key(Minecraft.m_91087_().f_91066_.f_92095_);
         assertSame(Blocks.OAK_PLANKS, deck.getBlock(0, 0, 3).m_60734_());
         assertEquals(4, p.m_21120_(MAIN_HAND).m_41613_());
+        // A press inside the 180 ms gap, the crosshair on the Titanback, is taken by the mod and places nothing.
+        stand(p, t, 0, -3, 0F, 40F);
+        key(Minecraft.m_91087_().f_91066_.f_92095_);
+        assertEquals(1, deck.getBlockCount());
+        assertEquals(4, p.m_21120_(MAIN_HAND).m_41613_());
         // Sneak + right-click looking straight down: the server's raycast.
         p.m_20260_(true);
         stand(p, t, 2, 0, 0F, 90F);
@@ -107,6 +112,13 @@ class DeckTest {
         use(p, t, new ItemStack(Items.OAK_PLANKS, 1));
         assertEquals(4, deck.getBlockCount());
         assertEquals(1, p.m_21120_(MAIN_HAND).m_41613_());
+        // From beyond the edge, the outer face of the two-high edge wall hides the free floor behind it.
+        stand(p, t, 0, 6, 0F, 90F);
+        p.interactOn(t, MAIN_HAND);
+        stand(p, t, 0, 8.5, 180F, 27F);
+        p.interactOn(t, MAIN_HAND);
+        assertFalse(deck.getBlock(0, 1, 6).m_60795_());
+        assertEquals(5, deck.getBlockCount());
         // A client-side copy receiving the synched data loads the platform.
         TitanbackEntity copy = ModEntities.TITANBACK.get().m_20615_(Minecraft.m_91087_().f_91073_);
         copy.receiveEntityData(t);

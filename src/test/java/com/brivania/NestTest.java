@@ -107,6 +107,8 @@ class NestTest {
         assertTrue(count(level, c, 14, -20, -20, Blocks.f_50016_) > 400);
         for (int y = -5; y <= 60; y++) assertTrue(count(level, c, 12, y, y, Blocks.f_50016_) > 0, "tunnel at " + y);
         assertTrue(count(level, c, 14, -30, -5, ModBlocks.DRAKE_FANGS.get()) > 0);
+        // The tunnel's end opens into the chamber: clear down to the chamber floor at Y -24.
+        for (int y = -24; y <= -9; y++) assertEquals(1, count(level, c, 0, y, y, Blocks.f_50016_), "open at " + y);
         assertEquals(8, near(level, CinderlingEntity.class, c).size());
         StructurePiece piece = start.m_73602_().get(0);
         piece.m_213694_(level, sm, sm.generator(), level.m_213780_(), BoundingBox.ofChunk(chunk, -64, 319), chunk, start.position());
@@ -137,6 +139,8 @@ class NestTest {
         assertTrue(RockDrakeWorldData.get(level).isColonyGenerated(origin.m_121878_()));
         assertEquals(0, count(level, origin, 68, origin.m_123342_(), origin.m_123342_() + 16, Blocks.f_49991_));
         assertTrue(count(level, origin, 30, -40, 10, Blocks.f_49991_) > 0);
+        // A corner pillar stands in the hall at the chamber's height.
+        assertFalse(level.m_8055_(new BlockPos(origin.m_123341_() - 24, -20, origin.m_123343_() - 24)).m_60795_());
     }
 
     @Test

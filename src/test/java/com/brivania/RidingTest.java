@@ -248,7 +248,7 @@ class RidingTest {
         level.m_7731_(wall, Blocks.STONE.m_49966_(), 3);
         mc.renderFrame(0.0F);
         assertEquals(eye.m_82520_(0, 1.2, 0).f_82480_, mc.getCamera().m_90583_().f_82480_, 1e-4);
-        assertEquals(wall.m_123343_() + 1.0, mc.getCamera().m_90583_().f_82481_, 1e-4);
+        assertEquals(wall.m_123343_() + 1.2, mc.getCamera().m_90583_().f_82481_, 1e-4);
         mc.f_91066_.keyShift.press();
         Drakes.launcher().tick(2);
         mc.f_91066_.keyShift.release();

@@ -61,6 +61,13 @@ class TamingTest {
         return e.getCurrentCommand();
     }
 
+    /** Every player goes far away for a tick: the tamed drake stays in the world. */
+    private static void staysWhenPlayersLeave(Entity drake, Player... players) {
+        for (Player p : players) p.m_6034_(400.5, 64, 400.5);
+        Drakes.launcher().tick(1);
+        assertFalse(drake.m_213877_());
+    }
+
     @Test
     void cinderlingIsTamedByTheFirstFeederOnly() {
         Drakes.world();
@@ -89,6 +96,7 @@ class TamingTest {
         assertNull(c.m_5448_());
         assertTrue(meat.m_41619_());
         assertTrue(chat(a).contains("[Cinderling] Tamed!"));
+        staysWhenPlayersLeave(c, a, b);
     }
 
     @Test
@@ -114,6 +122,7 @@ class TamingTest {
         assertNull(d.m_5448_());
         assertEquals(before + 30.0F, d.m_21223_(), 1e-3);
         assertTrue(hide.m_41619_());
+        staysWhenPlayersLeave(d, a, b);
     }
 
     @Test
@@ -134,6 +143,7 @@ class TamingTest {
         click(a, t, Items.f_42749_, 1);
         assertEquals(a.m_20148_(), t.m_21805_());
         assertTrue(chat(a).contains("[Titanback] Tamed!"));
+        staysWhenPlayersLeave(t, a);
     }
 
     @Test

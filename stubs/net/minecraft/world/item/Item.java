@@ -32,10 +32,18 @@ public class Item {
 
     private final int maxStackSize;
     private final int maxDamage;
+    @Nullable
+    private final Item craftingRemainingItem;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
+    }
+
+    /** Forge: what is left of the stack once it is used up (an empty bucket of a lava bucket), else EMPTY. */
+    public ItemStack getCraftingRemainingItem(ItemStack stack) {
+        return craftingRemainingItem == null ? ItemStack.f_41583_ : new ItemStack(craftingRemainingItem);
     }
 
     /** Host: the item of a block, or AIR when it has none. */
@@ -115,6 +123,14 @@ public class Item {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
+        @Nullable
+        Item craftingRemainingItem;
+
+        /** craftRemainder */
+        public Item.Properties m_41495_(Item remainder) {
+            this.craftingRemainingItem = remainder;
+            return this;
+        }
 
         /** stacksTo */
         public Item.Properties m_41487_(int size) {

@@ -151,6 +151,11 @@ public final class ItemStack {
         return m_41720_().m_5812_(this);
     }
 
+    /** Forge: what is left once this stack is used up, from its item. */
+    public ItemStack getCraftingRemainingItem() {
+        return m_41619_() ? f_41583_ : item.getCraftingRemainingItem(this);
+    }
+
     /** Host: durability taken so far (the "Damage" tag). */
     public int getDamageValue() {
         return tag == null ? 0 : tag.m_128451_("Damage");

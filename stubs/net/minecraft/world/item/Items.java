@@ -54,7 +54,8 @@ public class Items {
     public static final Item COAL = register("coal", new Item(new Item.Properties()));
     public static final Item CHARCOAL = register("charcoal", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
-    public static final Item LAVA_BUCKET = register("lava_bucket", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item BUCKET = register("bucket", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item LAVA_BUCKET = register("lava_bucket", new Item(new Item.Properties().m_41487_(1).m_41495_(BUCKET)));
     /** Host: items of the stand-in's blocks (building, fuel, ores) and what the ores smelt into. */
     public static final Item OAK_PLANKS = register("oak_planks", new BlockItem(Blocks.OAK_PLANKS, new Item.Properties()));
     public static final Item TNT = register("tnt", new BlockItem(Blocks.TNT, new Item.Properties()));

@@ -74,10 +74,12 @@ public class ClientCameraHandler {
         if (event.phase != TickEvent.Phase.END) return;
 
         Minecraft mc = Minecraft.m_91087_();
-        // Clearing the flag does not restore the camera type; the next mount saves whatever type
-        // is in force then.
         if (mc.f_91074_ == null) {
-            // No player at all – reset tracking
+            // No player at all – restore the type the mount forced, as on dismount, and reset tracking
+            if (wasRidingDrake && previousCameraType == CameraType.FIRST_PERSON
+                    && mc.f_91066_.m_92176_() == CameraType.THIRD_PERSON_BACK) {
+                mc.f_91066_.m_92157_(CameraType.FIRST_PERSON);
+            }
             wasRidingDrake = false;
             return;
         }
@@ -167,10 +169,10 @@ public class ClientCameraHandler {
         HitResult hit = mc.f_91073_.m_45547_(ctx);
 
         Vec3 targetPos;
-        // The camera lands exactly on the hit point, with no margin off the surface.
+        // The camera stops 0.2 blocks short of the hit point, so its near plane stays off the surface.
         if (hit.m_6662_() != HitResult.Type.MISS) {
-            // Hit something – place camera at the collision point
-            targetPos = hit.m_82450_();
+            // Hit something – place camera just in front of the collision point
+            targetPos = hit.m_82450_().m_82520_(look.x() * 0.2, look.y() * 0.2, look.z() * 0.2);
         } else {
             // No collision – use full distance
             targetPos = end;

@@ -79,8 +79,8 @@ public class ClientMountedCombatHandler {
     }
 
     private static boolean tryHandleClientPlatformPlacement(Minecraft mc, InteractionHand hand) {
-        // Returns true only when this handler took the click, either by sending a placement or by
-        // refusing a forbidden block; false leaves it to vanilla.
+        // Returns true only when this handler took the click, by sending a placement, by refusing
+        // a forbidden block or inside the 180 ms gap; false leaves it to vanilla.
         if (mc.f_91074_ == null || mc.f_91073_ == null || mc.f_91080_ != null) return false;
 
         ItemStack held = mc.f_91074_.m_21120_(hand);
@@ -108,9 +108,6 @@ public class ClientMountedCombatHandler {
         }
 
         long now = System.currentTimeMillis();
-        // One 180 ms gap covers all three callers; with the use key held, at most about five
-        // placements are sent per second.
-        if (now - lastPlatformPlaceTime < 180L) return false;
 
         PlacementCandidate candidate = findBestPlacement(mc);
         if (candidate == null) return false;
@@ -124,6 +121,11 @@ public class ClientMountedCombatHandler {
             // so vanilla places in the world.
             if (worldHitDist < candidate.hit.distance * 0.7F) return false;
         }
+
+        // One 180 ms gap covers all three callers; with the use key held, at most about five
+        // placements are sent per second. A click inside the gap is still taken, so vanilla
+        // does not place or use the item instead.
+        if (now - lastPlatformPlaceTime < 180L) return true;
 
         // Block forbidden titanback-platform blocks BEFORE swinging the arm / sending packet.
         BlockState state = blockItem.m_40614_().m_49966_();

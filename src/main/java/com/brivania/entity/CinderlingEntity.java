@@ -227,6 +227,8 @@ public class CinderlingEntity extends Monster implements GeoEntity, OwnableEntit
                         // Progress is capped at 100 so the stored value never goes beyond it.
                         this.setTamingProgress(100);
                         this.setOwnerUUID(player.m_20148_());
+                        // A tamed pet no longer despawns when every player is far away.
+                        this.m_21530_();
                         // Clearing the target stops it attacking the player who just tamed it.
                         this.m_6710_(null);
                         

@@ -345,6 +345,8 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                 if (newProgress >= 100) {
                     setTamingProgress(100);
                     setOwnerUUID(player.m_20148_());
+                    // A tamed pet no longer despawns when every player is far away.
+                    this.m_21530_();
                     this.m_6710_(null);
                     this.m_5634_(30.0f);
 

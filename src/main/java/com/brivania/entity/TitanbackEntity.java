@@ -319,6 +319,8 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
                 if (current >= 100) {
                     this.setTamingProgress(100);
                     this.setOwnerUUID(player.m_20148_());
+                    // A tamed pet no longer despawns when every player is far away.
+                    this.m_21530_();
                     if (this.m_9236_() instanceof ServerLevel serverLevel) {
                         serverLevel.m_8767_(ParticleTypes.f_123750_,
                                 this.m_20185_(), this.m_20186_() + 3.0, this.m_20189_(),
@@ -751,7 +753,10 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
                 int burnVal = ForgeHooks.getBurnTime(fuel, RecipeType.f_44108_);
                 if (burnVal > 0) {
                     furnaceBurnTime = burnVal;
+                    // A used-up fuel leaves its remainder (a lava bucket its bucket) in the slot.
+                    ItemStack remainder = fuel.getCraftingRemainingItem();
                     fuel.m_41774_(1);
+                    if (fuel.m_41619_()) cargoInventory.m_6836_(52, remainder);
                 }
             }
 

@@ -78,8 +78,8 @@ public class ModArmorEvents {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // The tick event fires in two phases. Acting only in END applies the boost once per tick,
-        // and only when f_46443_ is false.
-        if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().f_46443_) {
+        // on both sides: the client moves its own player, so the boost must reach its motion.
+        if (event.phase == TickEvent.Phase.END) {
             Player player = event.player;
             if (hasFullDreadscale(player) && player.m_6147_()) {
                 // Only apply boost if moving upwards

@@ -108,16 +108,17 @@ public class PlatformRaycastHelper {
             double maxZ = bPos.m_123343_() + 0.5;
 
             AABBHit aabbHit = intersectRayAABB(localEye, localLook, minX, maxX, minY, maxY, minZ, maxZ, maxT);
-            // A hit whose neighbour cell is blocked leaves minT unchanged, so a farther block
-            // behind it can still win.
+            // The nearest block struck hides everything behind it: when its neighbour cell is
+            // blocked, nothing is placed, not the floor or a farther block behind it.
             if (aabbHit != null && aabbHit.t < minT) {
                 // Placing on top or side of this block
                 BlockPos placePos = bPos.m_121945_(aabbHit.face);
+                minT = aabbHit.t;
+                closestHit = null;
                 
                 // Verify placePos is within the footprint and is completely free
                 if (PlatformBlockRules.isWithinFootprint(placePos.m_123341_(), placePos.m_123342_(), placePos.m_123343_())) {
                     if (data.getBlock(placePos.m_123341_(), placePos.m_123342_(), placePos.m_123343_()).m_60795_()) {
-                        minT = aabbHit.t;
                         closestHit = new HitResult(placePos, aabbHit.face, aabbHit.t);
                     }
                 }

@@ -485,7 +485,8 @@ public class RockDrakeNestPiece extends StructurePiece {
             // The shell is three blocks thick beyond the air core.
             int outerShellR = curR + 3;
 
-            // Carve the air core and line the shell with wall blocks where the terrain isn't solid
+            // Carve the air core and line the shell with wall blocks where the terrain isn't solid,
+            // outside the chamber
             for (int dx = -outerShellR; dx <= outerShellR; dx++) {
                 for (int dz = -outerShellR; dz <= outerShellR; dz++) {
                     int distSq = dx * dx + dz * dz;
@@ -496,7 +497,7 @@ public class RockDrakeNestPiece extends StructurePiece {
                         if (!box.m_71051_(tp)) continue;
                         if (distSq <= curR * curR) {
                             level.m_7731_(tp, air, 2);
-                        } else if (distSq <= outerShellR * outerShellR) {
+                        } else if (distSq <= outerShellR * outerShellR && !inChamber(tp, chamberY, chamberH)) {
                             BlockState curState = level.m_8055_(tp);
                             // The shell replaces only positions that fail the solid check, so
                             // solid terrain inside the shell ring is kept.
@@ -516,13 +517,25 @@ public class RockDrakeNestPiece extends StructurePiece {
                 // core: at curR 4, corner (3, 3) has distSq 18, which exceeds 16.
                 for (int fdz = -(curR - 1); fdz <= (curR - 1); fdz++) {
                     BlockPos floorPos = stepCenter.m_7918_(fdx, -1, fdz);
-                    if (box.m_71051_(floorPos)) {
+                    if (box.m_71051_(floorPos) && !inChamber(floorPos, chamberY, chamberH)) {
                         BlockState floorState = getTunnelFloorBlock(nestType, curY, random);
                         level.m_7731_(floorPos, floorState, 2);
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Whether pos lies in the chamber's interior (normalised distance up to 0.88 for the
+     * colony, 0.86 for the others). The tunnel's shell and floor stay out of it, so the tunnel
+     * opens into the chamber instead of ending in a closed cup.
+     */
+    private boolean inChamber(BlockPos pos, int chamberY, int chamberH) {
+        int chamberR = nestType.getChamberRadius();
+        int x = pos.m_123341_() - centerPos.m_123341_(), y = pos.m_123342_() - chamberY, z = pos.m_123343_() - centerPos.m_123343_();
+        double normDist = (double)(x * x + z * z) / (chamberR * chamberR) + (double)(y * y) / (chamberH * chamberH);
+        return normDist <= (nestType == NestType.COLONY ? 0.88 : 0.86);
     }
 
     /** Per-biome tunnel wall block */
