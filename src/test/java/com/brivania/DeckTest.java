@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 
-/** Jobs J22-J28: the Titanback deck (building, breaking, anchor, collisions), cargo, smelter and camp. */
+/** The Titanback deck (building, breaking, anchor, collisions), cargo, smelter and camp. */
 class DeckTest {
 
     /** A Titanback tamed with three feeds and harnessed by the player. */

@@ -47,7 +47,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
-/** Jobs J30-J37: the bestiary, its gift and discoveries, weapons, armor and its effects, the blocks. */
+/** The bestiary, its gift and discoveries, weapons, armor and its effects, the blocks. */
 class ItemsTest {
     private static final EquipmentSlot[] SLOTS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
     private static final List<RegistryObject<Item>> DREAD = List.of(ModItems.DREADSCALE_HELMET, ModItems.DREADSCALE_CHESTPLATE,

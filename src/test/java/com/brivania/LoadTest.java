@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import standin.StandInLauncher;
 
-/** Jobs J1-J4: loading, the creative tab, the common config and the spawn eggs. */
+/** Loading, the creative tab, the common config and the spawn eggs. */
 class LoadTest {
 
     private static long count(net.minecraft.core.Registry<?> registry) {

@@ -41,7 +41,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Jobs J5-J8: the drakes as mobs in the running world. */
+/** The drakes as mobs in the running world. */
 class MobsTest {
 
     private static void tick(int n) {

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
-/** Jobs J41 (drake models, animations, renderers) and J29 (the Titanback's deck drawn as blocks). */
+/** The drake models, animations and renderers, and the Titanback's deck drawn as blocks. */
 class ModelsTest {
 
     private static GeoEntityRenderer<?> renderer(Entity e) {

@@ -29,7 +29,7 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 import standin.StandInLauncher;
 
-/** Jobs J38-J40: nest structures from the data files, nest pieces and the colony world data. */
+/** Nest structures from the data files, nest pieces and the colony world data. */
 class NestTest {
 
     private static final String CINDER = "brivania:cinderling_nest";

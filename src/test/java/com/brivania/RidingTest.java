@@ -28,7 +28,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.StandInLauncher;
 
-/** Jobs J17-J21: riding, mounted attacks through the channel, the camera, the packets. */
+/** Riding, mounted attacks through the channel, the camera, the packets. */
 class RidingTest {
     private static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
 

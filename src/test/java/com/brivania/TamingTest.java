@@ -39,7 +39,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.StandInLauncher;
 
-/** Jobs J9-J16: taming, feeding, pet commands, the flute and the horn, played through the player's clicks. */
+/** Taming, feeding, pet commands, the flute and the horn, played through the player's clicks. */
 class TamingTest {
 
     private static ItemStack click(Player p, Entity e, Item item, int count) {
