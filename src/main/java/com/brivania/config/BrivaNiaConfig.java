@@ -50,8 +50,8 @@ public class BrivaNiaConfig {
         public final ForgeConfigSpec.IntValue dreadclawMountedClawCooldownTicks;
 
         public Common(ForgeConfigSpec.Builder builder) {
-            // Opens "general", which wraps every section. It is closed only by the final pop at
-            // 319, and each inner push has its own pop.
+            // Opens "general", which wraps every section. It is closed only by the final pop, and
+            // each inner push has its own pop.
             builder.comment("Rock Drakes Configuration Settings").push("general");
 
             builder.push("worldgen");

@@ -22,8 +22,8 @@ public class QueenRockDrakeRenderer extends GeoEntityRenderer<QueenRockDrakeEnti
     @Override
     public void m_7392_(QueenRockDrakeEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
                        MultiBufferSource bufferSource, int packedLight) {
-        // The render scale and the shadow radius at 81 are both 4.2, so the shadow grows with the
-        // model. Keep them equal when resizing.
+        // The render scale and the shadow radius set in the constructor are both 4.2, so the shadow
+        // grows with the model. Keep them equal when resizing.
         poseStack.m_85836_();
         poseStack.m_85841_(4.2f, 4.2f, 4.2f);
         // Both branches of the ternary pass the same bufferSource.

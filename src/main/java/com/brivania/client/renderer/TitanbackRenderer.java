@@ -84,7 +84,7 @@ public class TitanbackRenderer extends GeoEntityRenderer<TitanbackEntity> {
         for (int[] c : corners) {
             BlockPos cornerPos = new BlockPos(c[0], 0, c[1]);
             // Any key at the corner suppresses the post and lantern, including an air entry. Air
-            // is then skipped at 183, so that corner draws nothing.
+            // is then skipped in the loop below, so that corner draws nothing.
             if (!placed.containsKey(cornerPos)) {
                 poseStack.m_85836_();
                 // The −0.5 on x and z centres each one-cell block on its grid point. y is not
@@ -108,8 +108,8 @@ public class TitanbackRenderer extends GeoEntityRenderer<TitanbackEntity> {
             blockRenderer.m_110912_(state, poseStack, bufferSource, packedLight, OverlayTexture.f_118083_);
             poseStack.m_85849_();
         }
-        // Closes the m_85836_ at 157. Every inner m_85836_ is closed inside its loop, so the stack
-        // leaves balanced.
+        // Closes the m_85836_ before the lift. Every inner m_85836_ is closed inside its loop, so
+        // the stack leaves balanced.
         poseStack.m_85849_();
     }
 }
