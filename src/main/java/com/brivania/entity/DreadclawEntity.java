@@ -8,6 +8,7 @@ import com.brivania.entity.ai.PetCommand;
 import com.brivania.entity.part.DrakePartEntity;
 import com.brivania.init.ModItems;
 import com.brivania.init.ModSounds;
+import com.brivania.item.DrakeFluteItem;
 import com.brivania.item.DrakeHornItem;
 
 import java.util.Optional;
@@ -23,17 +24,23 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.PlayerRideableJumping;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
@@ -50,6 +57,7 @@ import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache
 import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.core.animation.RawAnimation;
+import software.bernie.geckolib.core.object.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity, ICommandableEntity, PlayerRideableJumping {
@@ -180,7 +188,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
         return 42.0 + target.m_20205_();
     }
 
-    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createAttributes() {
+    public static AttributeSupplier.Builder createAttributes() {
         // f_22279_ at 0.28 also sets ridden speed through m_245547_, where 0.28 × 1.15 = 0.322.
         return Monster.m_33035_()
                 .m_22268_(Attributes.f_22276_, 300.0)
@@ -209,8 +217,8 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.2, true));
         this.f_21345_.m_25352_(3, new FollowOwnerGoal(this, 1.25, 10.0F, 4.0F));
         this.f_21345_.m_25352_(4, new WaterAvoidingRandomStrollGoal(this, 0.9));
-        this.f_21345_.m_25352_(5, new net.minecraft.world.entity.ai.goal.LookAtPlayerGoal(this, net.minecraft.world.entity.player.Player.class, 10.0F));
-        this.f_21345_.m_25352_(6, new net.minecraft.world.entity.ai.goal.RandomLookAroundGoal(this));
+        this.f_21345_.m_25352_(5, new LookAtPlayerGoal(this, Player.class, 10.0F));
+        this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
 
         this.f_21346_.m_25352_(1, new DrakeOwnerHurtByTargetGoal(this));
         this.f_21346_.m_25352_(2, new DrakeOwnerHurtTargetGoal(this));
@@ -226,7 +234,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
             }
         });
         this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this,
-                net.minecraft.world.entity.player.Player.class,
+                Player.class,
                 10, true, false, (target) -> !this.isTamed()));
     }
 
@@ -296,13 +304,13 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
     // --- Interaction (Taming / Commanding / Saddling) ---
 
     @Override
-    public net.minecraft.world.InteractionResult m_6071_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+    public InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
 
         if (stack.m_41720_() instanceof DrakeHornItem) {
             return DrakeHornItem.handleEntityInteract(stack, player, this, hand);
         }
-        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute && this.isOwnedBy(player)) {
+        if (stack.m_41720_() instanceof DrakeFluteItem flute && this.isOwnedBy(player)) {
             return flute.m_6880_(stack, player, this, hand);
         }
 
@@ -312,7 +320,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                 if (!m_9236_().f_46443_) {
                     player.m_213846_(Component.m_237113_("§cDreadclaw is too enraged to accept food! Weaken it in combat first!"));
                 }
-                return net.minecraft.world.InteractionResult.m_19078_(m_9236_().f_46443_);
+                return InteractionResult.m_19078_(m_9236_().f_46443_);
             }
 
             if (stack.m_150930_(Items.f_42580_) || stack.m_150930_(Items.f_42486_) ||
@@ -326,7 +334,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                     if (!m_9236_().f_46443_) {
                         player.m_213846_(Component.m_237113_("§cThis Dreadclaw is already engaged in combat taming with another player!"));
                     }
-                    return net.minecraft.world.InteractionResult.CONSUME;
+                    return InteractionResult.CONSUME;
                 }
 
                 // Hide adds 25 and the other foods add 20, so four hides or five other foods
@@ -367,7 +375,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                         player.m_5661_(Component.m_237113_("§eDreadclaw Taming Progress: §a" + newProgress + "%"), true);
                     }
                 }
-                return net.minecraft.world.InteractionResult.m_19078_(m_9236_().f_46443_);
+                return InteractionResult.m_19078_(m_9236_().f_46443_);
             }
         } else if (isOwnedBy(player)) {
             float healAmount = 0.0f;
@@ -392,13 +400,13 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                     if (!m_9236_().f_46443_) {
                         player.m_5661_(Component.m_237113_("§a[Dreadclaw Fed] HP: §e" + String.format("%.1f", this.m_21223_()) + "§7 / §a" + String.format("%.1f", this.m_21233_())), true);
                     }
-                    return net.minecraft.world.InteractionResult.m_19078_(m_9236_().f_46443_);
+                    return InteractionResult.m_19078_(m_9236_().f_46443_);
                 } else if (!player.m_6144_() && !isSaddled()) {
                     // Already at full health - notify and return
                     if (!m_9236_().f_46443_) {
                         player.m_5661_(Component.m_237113_("§e[Dreadclaw] Already at full health!"), true);
                     }
-                    return net.minecraft.world.InteractionResult.m_19078_(m_9236_().f_46443_);
+                    return InteractionResult.m_19078_(m_9236_().f_46443_);
                 }
             }
 
@@ -418,7 +426,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                         }
                     }
                 }
-                return net.minecraft.world.InteractionResult.m_19078_(m_9236_().f_46443_);
+                return InteractionResult.m_19078_(m_9236_().f_46443_);
             }
 
             // Drake Saddle equip
@@ -429,7 +437,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                 if (!m_9236_().f_46443_) {
                     player.m_213846_(Component.m_237113_("§a[Dreadclaw] Drake Saddle equipped! Right-click to mount and ride."));
                 }
-                return net.minecraft.world.InteractionResult.m_19078_(m_9236_().f_46443_);
+                return InteractionResult.m_19078_(m_9236_().f_46443_);
             }
 
             // Mount once saddled
@@ -437,7 +445,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
                 if (!m_9236_().f_46443_) {
                     player.m_20329_(this);
                 }
-                return net.minecraft.world.InteractionResult.m_19078_(m_9236_().f_46443_);
+                return InteractionResult.m_19078_(m_9236_().f_46443_);
             }
         }
         return super.m_6071_(player, hand);
@@ -496,13 +504,13 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
         int nextType = (currentType == 0) ? 1 : 0;
         this.f_19804_.m_135381_(ATTACK_TYPE, nextType);
 
-        this.m_21011_(net.minecraft.world.InteractionHand.MAIN_HAND, true);
+        this.m_21011_(InteractionHand.MAIN_HAND, true);
         this.m_5496_(ModSounds.DREADCLAW_ATTACK.get(), 1.0f, 1.0f);
     }
 
     public void performMountedTailAttack() {
         this.f_19804_.m_135381_(ATTACK_TYPE, 3); // Tail swipe state
-        this.m_21011_(net.minecraft.world.InteractionHand.MAIN_HAND, true);
+        this.m_21011_(InteractionHand.MAIN_HAND, true);
         this.m_5496_(ModSounds.DREADCLAW_ATTACK.get(), 1.2f, 0.75f);
     }
 
@@ -569,17 +577,17 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
     // --- Sounds ---
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7515_() {
+    protected SoundEvent m_7515_() {
         return ModSounds.DREADCLAW_IDLE.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource damageSource) {
+    protected SoundEvent m_7975_(DamageSource damageSource) {
         return ModSounds.DREADCLAW_HURT.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_5592_() {
+    protected SoundEvent m_5592_() {
         return ModSounds.DREADCLAW_DEATH.get();
     }
 
@@ -649,7 +657,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
             }
             // Resets while not swinging so the next swing starts its clip from the beginning.
             state.getController().forceAnimationReset();
-            return software.bernie.geckolib.core.object.PlayState.STOP;
+            return PlayState.STOP;
         }));
     }
 

@@ -8,6 +8,7 @@ import com.brivania.entity.ai.PetCommand;
 import com.brivania.init.ModItems;
 import com.brivania.init.ModSounds;
 import com.brivania.inventory.TitanbackCargoMenu;
+import com.brivania.item.DrakeFluteItem;
 import com.brivania.item.DrakeHornItem;
 import com.brivania.platform.PlatformBlockRules;
 import com.brivania.platform.PlatformRaycastHelper;
@@ -29,7 +30,9 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -51,12 +54,14 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BedItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -79,7 +84,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
     private static final EntityDataAccessor<Integer> TAMING_PROGRESS = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Boolean> HAS_PLATFORM = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Integer> COMMAND = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135028_);
-    private static final EntityDataAccessor<net.minecraft.nbt.CompoundTag> PLATFORM_DATA_TAG = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135042_);
+    private static final EntityDataAccessor<CompoundTag> PLATFORM_DATA_TAG = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135042_);
     private static final EntityDataAccessor<Boolean> FURNACE_LIT = SynchedEntityData.m_135353_(TitanbackEntity.class, EntityDataSerializers.f_135035_);
 
     public static final double PLATEAU_DECK_HEIGHT = 5.45;
@@ -117,7 +122,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
         this.f_19804_.m_135372_(TAMING_PROGRESS, 0);
         this.f_19804_.m_135372_(HAS_PLATFORM, false);
         this.f_19804_.m_135372_(COMMAND, PetCommand.FOLLOW.ordinal());
-        this.f_19804_.m_135372_(PLATFORM_DATA_TAG, new net.minecraft.nbt.CompoundTag());
+        this.f_19804_.m_135372_(PLATFORM_DATA_TAG, new CompoundTag());
         this.f_19804_.m_135372_(FURNACE_LIT, false);
     }
 
@@ -297,7 +302,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
         if (stack.m_41720_() instanceof DrakeHornItem) {
             return DrakeHornItem.handleEntityInteract(stack, player, this, hand);
         }
-        if (stack.m_41720_() instanceof com.brivania.item.DrakeFluteItem flute && this.isOwnedBy(player)) {
+        if (stack.m_41720_() instanceof DrakeFluteItem flute && this.isOwnedBy(player)) {
             return flute.m_6880_(stack, player, this, hand);
         }
 
@@ -411,7 +416,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
                 return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
 
-            if (stack.m_41720_() instanceof net.minecraft.world.item.BedItem) {
+            if (stack.m_41720_() instanceof BedItem) {
                 handleNomadCampSleep(player);
                 return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
@@ -468,7 +473,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
                 this.m_5496_(soundType.m_56777_(), 1.0f, 1.0f);
 
                 if (player instanceof ServerPlayer serverPlayer) {
-                    serverPlayer.m_6330_(soundType.m_56777_(), net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 1.0f);
+                    serverPlayer.m_6330_(soundType.m_56777_(), SoundSource.BLOCKS, 1.0f, 1.0f);
                 }
             }
         }
@@ -512,7 +517,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
         BlockState state = platformData.getBlock(gx, gy, gz);
         if (state.m_60795_()) return;
 
-        platformData.setBlock(gx, gy, gz, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
+        platformData.setBlock(gx, gy, gz, Blocks.f_50016_.m_49966_());
         this.syncPlatformData();
 
         if (!player.m_150110_().f_35937_) {
@@ -803,8 +808,8 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
             if (serverLevel.m_46471_()) {
                 serverLevel.m_8606_(6000, 0, false, false);
             }
-            if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-                BlockPos spawnPos = net.minecraft.core.BlockPos.m_274561_(this.m_20185_(), this.m_20186_() + PLATEAU_DECK_HEIGHT + 1.0, this.m_20189_());
+            if (player instanceof ServerPlayer serverPlayer) {
+                BlockPos spawnPos = BlockPos.m_274561_(this.m_20185_(), this.m_20186_() + PLATEAU_DECK_HEIGHT + 1.0, this.m_20189_());
                 serverPlayer.m_9158_(level.m_46472_(), spawnPos, this.m_146908_(), true, false);
             }
             this.m_21153_(this.m_21233_());
@@ -886,28 +891,28 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
     }
 
     public void performMountedAttack() {
-        this.m_21011_(net.minecraft.world.InteractionHand.MAIN_HAND, true);
+        this.m_21011_(InteractionHand.MAIN_HAND, true);
         this.m_5496_(ModSounds.TITANBACK_ATTACK.get(), 1.2f, 0.7f);
     }
 
     @Override
-    public boolean m_7327_(net.minecraft.world.entity.Entity target) {
+    public boolean m_7327_(Entity target) {
         this.m_5496_(ModSounds.TITANBACK_ATTACK.get(), 1.2f, 0.7f);
         return super.m_7327_(target);
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7515_() {
+    protected SoundEvent m_7515_() {
         return ModSounds.TITANBACK_IDLE.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7975_(net.minecraft.world.damagesource.DamageSource damageSource) {
+    protected SoundEvent m_7975_(DamageSource damageSource) {
         return ModSounds.TITANBACK_HURT.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_5592_() {
+    protected SoundEvent m_5592_() {
         return ModSounds.TITANBACK_DEATH.get();
     }
 
