@@ -639,7 +639,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
 
             blockBoxes.add(new AABB(
                     worldX - halfBlock, worldY, worldZ - halfBlock,
-                    worldX + halfBlock, worldY + 0.7f, worldZ + halfBlock
+                    worldX + halfBlock, worldY + PLATFORM_GRID_SCALE, worldZ + halfBlock
             ));
         }
 
@@ -648,7 +648,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
             BlockPos grid = worldToPlatformGrid(entity.m_20182_());
 
             // Snap to deckY if the entity is within the footprint and falling or standing near deck height
-            if (Math.abs(grid.m_123341_()) <= 6 && Math.abs(grid.m_123343_()) <= 6) {
+            if (Math.abs(grid.m_123341_()) <= PlatformBlockRules.PLATFORM_WIDTH_RADIUS && Math.abs(grid.m_123343_()) <= PlatformBlockRules.PLATFORM_LENGTH_RADIUS) {
                 double footY = entity.m_20186_();
                 if (footY >= deckY - 0.45 && footY <= deckY + 0.35 && entity.m_20184_().f_82480_ <= 0.05) {
                     entity.m_6034_(entity.m_20185_(), deckY, entity.m_20189_());

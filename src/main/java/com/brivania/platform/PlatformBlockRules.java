@@ -16,7 +16,7 @@ public class PlatformBlockRules {
     /**
      * Largest int value; the placement and raycast code never reads it.
      */
-    public static final int MAX_BLOCKS = 2147483647;
+    public static final int MAX_BLOCKS = Integer.MAX_VALUE;
     /**
      * Covers local X from -6 to +6 inclusive, which gives the 13 columns PLATFORM_WIDTH states.
      */

@@ -60,7 +60,7 @@ public class PlatformRaycastHelper {
         double minT = Double.MAX_VALUE;
 
         // Max ray parameter for the reach check
-        double maxT = 12.0 / 0.7f;
+        double maxT = 12.0 / TitanbackEntity.PLATFORM_GRID_SCALE;
 
         // 1. Intersect with solid base floor (y = 0, size 13x13, centered at 0,0)
         // Ray: pos = localEye + t * localLook
@@ -148,7 +148,7 @@ public class PlatformRaycastHelper {
 
         BlockPos closestPos = null;
         double minT = Double.MAX_VALUE;
-        double maxT = 12.0 / 0.7f;
+        double maxT = 12.0 / TitanbackEntity.PLATFORM_GRID_SCALE;
 
         for (Map.Entry<BlockPos, BlockState> entry : data.getPlacedBlocks().entrySet()) {
             if (entry.getValue().m_60795_()) continue;
@@ -285,7 +285,7 @@ public class PlatformRaycastHelper {
         double dx = worldPos.f_82479_ - titanback.m_20185_();
         // Measures from 5.45 blocks above the entity's position, so local y = 0 is the platform
         // surface.
-        double dy = worldPos.f_82480_ - (titanback.m_20186_() + 5.45); // Height shift to physical platform surface
+        double dy = worldPos.f_82480_ - (titanback.m_20186_() + TitanbackEntity.PLATEAU_DECK_HEIGHT); // Height shift to physical platform surface
         double dz = worldPos.f_82481_ - titanback.m_20189_();
 
         // f_20883_ is treated as degrees and converted to radians.
@@ -297,11 +297,11 @@ public class PlatformRaycastHelper {
         // local_x = (dx * cos + dz * sin) * invScale
         // local_y = dy * invScale
         // local_z = (-dx * sin + dz * cos) * invScale
-        double localX = (dx * cos + dz * sin) / 0.7f;
+        double localX = (dx * cos + dz * sin) / TitanbackEntity.PLATFORM_GRID_SCALE;
         // Dividing by 0.7 makes one local unit 0.7 world blocks. For example, 1.4 blocks above the
         // surface gives localY = 2.0.
-        double localY = dy / 0.7f;
-        double localZ = (-dx * sin + dz * cos) / 0.7f;
+        double localY = dy / TitanbackEntity.PLATFORM_GRID_SCALE;
+        double localZ = (-dx * sin + dz * cos) / TitanbackEntity.PLATFORM_GRID_SCALE;
 
         return new Vec3(localX, localY, localZ);
     }
@@ -317,9 +317,9 @@ public class PlatformRaycastHelper {
         double cos = Mth.m_14089_(yawRad);
         double sin = Mth.m_14031_(yawRad);
 
-        double localX = (worldDir.f_82479_ * cos + worldDir.f_82481_ * sin) / 0.7f;
-        double localY = worldDir.f_82480_ / 0.7f;
-        double localZ = (-worldDir.f_82479_ * sin + worldDir.f_82481_ * cos) / 0.7f;
+        double localX = (worldDir.f_82479_ * cos + worldDir.f_82481_ * sin) / TitanbackEntity.PLATFORM_GRID_SCALE;
+        double localY = worldDir.f_82480_ / TitanbackEntity.PLATFORM_GRID_SCALE;
+        double localZ = (-worldDir.f_82479_ * sin + worldDir.f_82481_ * cos) / TitanbackEntity.PLATFORM_GRID_SCALE;
 
         return new Vec3(localX, localY, localZ);
     }

@@ -65,11 +65,11 @@ public class TitanbackRenderer extends GeoEntityRenderer<TitanbackEntity> {
         BlockRenderDispatcher blockRenderer = Minecraft.m_91087_().m_91289_();
         float bodyYaw = Mth.m_14189_(partialTick, entity.f_20884_, entity.f_20883_);
 
-        float gridScale = 0.7f;
+        float gridScale = TitanbackEntity.PLATFORM_GRID_SCALE;
         poseStack.m_85836_();
         // The order is lift, then rotate, then scale. That keeps the 5.45 lift in unscaled units
         // and unrotated, and rotation turns the grid about the entity's vertical axis.
-        poseStack.m_85837_(0, 5.45, 0);
+        poseStack.m_85837_(0, TitanbackEntity.PLATEAU_DECK_HEIGHT, 0);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-bodyYaw));
         poseStack.m_85841_(gridScale, gridScale, gridScale);
         
