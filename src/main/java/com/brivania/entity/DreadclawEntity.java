@@ -547,7 +547,7 @@ public class DreadclawEntity extends Monster implements GeoEntity, OwnableEntity
         // Leap only while on the ground
         if (this.m_20096_()) {
             // The upward push is 0.5 plus jumpPower × 0.005, so jumpPower 100 gives 1.0.
-            this.m_20256_(this.m_20184_().m_82520_(0.0, 0.5 + (double)jumpPower * 0.005, 0.0));
+            this.m_20256_(this.m_20184_().m_82520_(0.0, 0.5 + jumpPower * 0.005, 0.0));
             this.f_19812_ = true;
         }
     }

@@ -209,7 +209,7 @@ public class QueenRockDrakeEntity extends Monster implements GeoEntity {
         this.f_21345_.m_25352_(4, new LookAtPlayerGoal(this, Player.class, 16.0F));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
 
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_(new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, (player) -> isAwakened()));
     }
 

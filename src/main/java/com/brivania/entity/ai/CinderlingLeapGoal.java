@@ -53,10 +53,10 @@ public class CinderlingLeapGoal extends Goal {
       // A target straight above or below leaves a near-zero horizontal vector, which is not
       // normalised and so is not scaled.
       if (dir.m_82556_() > 0.0001) {
-         dir = dir.m_82541_().m_82490_((double)this.leapMotionForward);
+         dir = dir.m_82541_().m_82490_(this.leapMotionForward);
       }
 
       // Adds to the current motion instead of replacing it.
-      this.leaper.m_20256_(this.leaper.m_20184_().m_82520_(dir.f_82479_, (double)this.leapMotionY, dir.f_82481_));
+      this.leaper.m_20256_(this.leaper.m_20184_().m_82520_(dir.f_82479_, this.leapMotionY, dir.f_82481_));
    }
 }

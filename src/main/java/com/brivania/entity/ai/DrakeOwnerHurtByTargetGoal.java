@@ -113,7 +113,7 @@ public class DrakeOwnerHurtByTargetGoal extends TargetGoal {
          }
 
          // A player target is refused when the owner player's m_7099_ check fails for it.
-         if (target instanceof Player && owner instanceof Player ownerPlayer && !ownerPlayer.m_7099_((Player)target)) {
+         if (target instanceof Player targetPlayer && owner instanceof Player ownerPlayer && !ownerPlayer.m_7099_(targetPlayer)) {
             return false;
          }
 

@@ -45,7 +45,7 @@ public class FollowOwnerGoal extends Goal {
          } else {
             // Compared squared, so startDist 10 starts following at squared distance 100, which is
             // 10 blocks.
-            return this.mob.m_20280_(this.owner) >= (double)(this.startDist * this.startDist);
+            return this.mob.m_20280_(this.owner) >= this.startDist * this.startDist;
          }
       } else {
          return false;
@@ -64,7 +64,7 @@ public class FollowOwnerGoal extends Goal {
       }
       // Runs until within stopDist. If startDist is below stopDist, a mob between the two starts
       // and then fails this check right away.
-      return this.owner != null && this.mob.m_20280_(this.owner) > (double)(this.stopDist * this.stopDist);
+      return this.owner != null && this.mob.m_20280_(this.owner) > this.stopDist * this.stopDist;
    }
 
    public void m_8056_() {
@@ -79,7 +79,7 @@ public class FollowOwnerGoal extends Goal {
 
    public void m_8037_() {
       if (this.owner != null) {
-         this.mob.m_21563_().m_24960_(this.owner, 10.0F, (float)this.mob.m_8132_());
+         this.mob.m_21563_().m_24960_(this.owner, 10.0F, this.mob.m_8132_());
          // The path is recomputed every 10 calls. The 0 set in m_8056_ makes the first call path
          // at once.
          if (--this.timeToRecalcPath <= 0) {

@@ -104,13 +104,13 @@ public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
      */
     @Override
     public boolean m_6087_() {
-        return ((LivingEntity) this.getParent()).m_6084_();
+        return this.getParent().m_6084_();
     }
 
     @Override
     @Nullable
     public ItemStack m_142340_() {
-        return ((LivingEntity) this.getParent()).m_142340_();
+        return this.getParent().m_142340_();
     }
 
     /**
@@ -122,7 +122,7 @@ public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
         if (this.m_6673_(source)) {
             return false;
         }
-        return ((LivingEntity) this.getParent()).m_6469_(source, amount * this.damageMultiplier);
+        return this.getParent().m_6469_(source, amount * this.damageMultiplier);
     }
 
     /**
@@ -138,7 +138,7 @@ public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
             return DrakeHornItem.handleEntityInteract(heldItem, player, this.getParent(), hand);
         }
 
-        return ((LivingEntity) this.getParent()).m_6096_(player, hand);
+        return this.getParent().m_6096_(player, hand);
     }
 
     /**

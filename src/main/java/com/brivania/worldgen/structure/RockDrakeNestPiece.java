@@ -269,7 +269,7 @@ public class RockDrakeNestPiece extends StructurePiece {
                         // Integer division gives |x| 0-1 height 5, |x| 2-3 height 4 and |x| 4
                         // height 3. Only the legs at |x| = 4 and the top block of each column are
                         // placed, so each arch is an outline.
-                        int archH = (int)(5 - Math.abs(x) / 2);
+                        int archH = 5 - Math.abs(x) / 2;
                         for (int h = 1; h <= archH; h++) {
                             if (Math.abs(x) == 4 || h == archH) {
                                 // The Y offset shifts from surfaceY to the ground found at the

@@ -43,8 +43,8 @@ public class RockDrakeNestStructure extends Structure {
     public Optional<GenerationStub> m_214086_(GenerationContext context) {
         ChunkPos chunkPos = context.f_226628_();
 
-        int blockX = (chunkPos.m_151390_());
-        int blockZ = (chunkPos.m_151393_());
+        int blockX = chunkPos.m_151390_();
+        int blockZ = chunkPos.m_151393_();
 
         // Squared in double so far-out coordinates cannot overflow int; 30,000,000 squared is
         // about 9e14.
@@ -119,6 +119,6 @@ public class RockDrakeNestStructure extends Structure {
 
     @Override
     public StructureType<?> m_213658_() {
-        return (StructureType<?>) ModStructures.ROCK_DRAKE_NEST.get();
+        return ModStructures.ROCK_DRAKE_NEST.get();
     }
 }
