@@ -955,8 +955,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
             this.setHasPlatform(compound.m_128471_("HasPlatform"));
         }
         if (compound.m_128441_("PetCommand")) {
-            PetCommand cmd = PetCommand.values()[compound.m_128451_("PetCommand")];
-            this.setCommand(cmd);
+            this.setCommand(PetCommand.values()[compound.m_128451_("PetCommand")]);
         }
         if (compound.m_128441_("PlatformData")) {
             platformData.load(compound.m_128469_("PlatformData"));

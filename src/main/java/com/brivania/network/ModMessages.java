@@ -221,7 +221,7 @@ public class ModMessages {
                     e -> e != dreadclaw && e != player && !dreadclaw.isOwnedBy(e));
             
             for (LivingEntity target : targets) {
-                if (target instanceof ServerPlayer sPlayer) {
+                if (target instanceof ServerPlayer) {
                     if (!player.f_8924_.m_129799_()) continue;
                 }
                 
@@ -255,7 +255,7 @@ public class ModMessages {
                     e -> e != titanback && e != player && !titanback.isOwnedBy(e));
             
             for (LivingEntity target : targets) {
-                if (target instanceof ServerPlayer sPlayer) {
+                if (target instanceof ServerPlayer) {
                     if (!player.f_8924_.m_129799_()) continue;
                 }
                 
@@ -288,7 +288,7 @@ public class ModMessages {
                     e -> e != dreadclaw && e != player && !dreadclaw.isOwnedBy(e));
             
             for (LivingEntity target : targets) {
-                if (target instanceof ServerPlayer sPlayer) {
+                if (target instanceof ServerPlayer) {
                     if (!player.f_8924_.m_129799_()) continue;
                 }
                 

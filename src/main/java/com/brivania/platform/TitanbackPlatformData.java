@@ -46,7 +46,6 @@ public class TitanbackPlatformData {
         if (!PlatformBlockRules.isWithinFootprint(relX, relY, relZ)) return false;
         if (PlatformBlockRules.isForbiddenBlock(state)) return false;
         
-        new BlockPos(relX, relY, relZ);
         // Replacing an occupied position is allowed
         return true;
     }

@@ -26,9 +26,7 @@ public class QueenRockDrakeRenderer extends GeoEntityRenderer<QueenRockDrakeEnti
         // grows with the model. Keep them equal when resizing.
         poseStack.m_85836_();
         poseStack.m_85841_(4.2f, 4.2f, 4.2f);
-        // Both branches of the ternary pass the same bufferSource.
-        super.m_7392_(entity, entityYaw, partialTick, poseStack,
-                packedLight != 0 ? bufferSource : bufferSource, packedLight);
+        super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
         poseStack.m_85849_();
     }
 }

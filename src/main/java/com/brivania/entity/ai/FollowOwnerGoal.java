@@ -32,8 +32,7 @@ public class FollowOwnerGoal extends Goal {
    public boolean m_8036_() {
       // Mobs without commands always follow. Commandable ones follow only under FOLLOW.
       if (this.mob instanceof ICommandableEntity cmd) {
-         PetCommand command = cmd.getCurrentCommand();
-         if (command != PetCommand.FOLLOW) {
+         if (cmd.getCurrentCommand() != PetCommand.FOLLOW) {
             return false;
          }
       }

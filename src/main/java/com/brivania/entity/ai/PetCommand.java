@@ -16,18 +16,13 @@ public enum PetCommand {
     }
 
     /**
-     * Cycles FOLLOW, STAY, WANDER, then back to FOLLOW. The default branch is reached only if the
-     * enum's constants change.
+     * Cycles FOLLOW, STAY, WANDER, then back to FOLLOW.
      */
     public PetCommand next() {
-        PetCommand command;
-        switch (this) {
-            case FOLLOW -> command = STAY;
-            case STAY -> command = WANDER;
-            case WANDER -> command = FOLLOW;
-            default -> throw new IncompatibleClassChangeError();
-        }
-
-        return command;
+        return switch (this) {
+            case FOLLOW -> STAY;
+            case STAY -> WANDER;
+            case WANDER -> FOLLOW;
+        };
     }
 }

@@ -16,7 +16,6 @@ import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.entity.PartEntity;
 
@@ -132,9 +131,8 @@ public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
     @Override
     public InteractionResult m_6096_(Player player, InteractionHand hand) {
         ItemStack heldItem = player.m_21120_(hand);
-        Item item = heldItem.m_41720_();
 
-        if (item instanceof DrakeHornItem) {
+        if (heldItem.m_41720_() instanceof DrakeHornItem) {
             return DrakeHornItem.handleEntityInteract(heldItem, player, this.getParent(), hand);
         }
 

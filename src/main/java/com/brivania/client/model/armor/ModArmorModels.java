@@ -33,7 +33,7 @@ public class ModArmorModels {
         HumanoidModel<LivingEntity> orig = (HumanoidModel<LivingEntity>) original;
 
         // Dreadscale Set
-        if ((stack.m_150930_(ModItems.DREADSCALE_HELMET.get()) || stack.m_150930_(ModItems.DREADSCALE_CHESTPLATE.get()) || stack.m_150930_(ModItems.DREADSCALE_LEGGINGS.get()) || stack.m_150930_(ModItems.DREADSCALE_BOOTS.get()))) {
+        if (stack.m_150930_(ModItems.DREADSCALE_HELMET.get()) || stack.m_150930_(ModItems.DREADSCALE_CHESTPLATE.get()) || stack.m_150930_(ModItems.DREADSCALE_LEGGINGS.get()) || stack.m_150930_(ModItems.DREADSCALE_BOOTS.get())) {
             if (dreadscaleModel == null) dreadscaleModel = new DreadscaleArmorModel(Minecraft.m_91087_().m_167973_().m_171103_(DREADSCALE_LAYER));
             orig.m_102872_(dreadscaleModel);
             // This must run after the call above, so the slot filter is applied to the model that
@@ -43,7 +43,7 @@ public class ModArmorModels {
         }
 
         // Queenscale Set
-        if ((stack.m_150930_(ModItems.QUEENSCALE_HELMET.get()) || stack.m_150930_(ModItems.QUEENSCALE_CHESTPLATE.get()) || stack.m_150930_(ModItems.QUEENSCALE_LEGGINGS.get()) || stack.m_150930_(ModItems.QUEENSCALE_BOOTS.get()))) {
+        if (stack.m_150930_(ModItems.QUEENSCALE_HELMET.get()) || stack.m_150930_(ModItems.QUEENSCALE_CHESTPLATE.get()) || stack.m_150930_(ModItems.QUEENSCALE_LEGGINGS.get()) || stack.m_150930_(ModItems.QUEENSCALE_BOOTS.get())) {
             if (queenscaleModel == null) queenscaleModel = new QueenscaleArmorModel(Minecraft.m_91087_().m_167973_().m_171103_(QUEENSCALE_LAYER));
             orig.m_102872_(queenscaleModel);
             queenscaleModel.applySlotVisibility(slot);
