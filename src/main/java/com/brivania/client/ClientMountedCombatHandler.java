@@ -64,7 +64,7 @@ public class ClientMountedCombatHandler {
         PlatformRaycastHelper.HitResult closestHit = null;
         TitanbackEntity bestTitanback = null;
         for (TitanbackEntity titanback : list) {
-            PlatformRaycastHelper.HitResult hit = titanback.raycastPlatformPlacementPosPublic(mc.f_91074_);
+            PlatformRaycastHelper.HitResult hit = titanback.raycastPlatformPlacementPos(mc.f_91074_);
             // Null hits are skipped. With strict less-than, the first Titanback in the list wins a
             // tie.
             if (hit != null && (closestHit == null || hit.distance < closestHit.distance)) {
@@ -183,7 +183,7 @@ public class ClientMountedCombatHandler {
             // 1. Check what the player is directly looking at (EntityHitResult)
             if (mc.f_91077_ instanceof EntityHitResult ehr && ehr.m_82443_() instanceof TitanbackEntity titanback) {
                 if (titanback.hasPlatform()) {
-                    BlockPos targetPos = titanback.raycastPlatformRemovalPosPublic(mc.f_91074_);
+                    BlockPos targetPos = titanback.raycastPlatformRemovalPos(mc.f_91074_);
                     if (targetPos != null) {
                         event.setCanceled(true);
                         event.setSwingHand(true);
@@ -199,7 +199,7 @@ public class ClientMountedCombatHandler {
             // The first Titanback in the list with a block under the crosshair wins, not the
             // nearest one.
             for (TitanbackEntity titanback : mc.f_91073_.m_6443_(TitanbackEntity.class, aabb, t -> t.m_6084_() && t.hasPlatform())) {
-                BlockPos targetPos = titanback.raycastPlatformRemovalPosPublic(mc.f_91074_);
+                BlockPos targetPos = titanback.raycastPlatformRemovalPos(mc.f_91074_);
                 if (targetPos != null) {
                     event.setCanceled(true);
                     event.setSwingHand(true); // swing the player's arm

@@ -537,12 +537,7 @@ public class TitanbackEntity extends PathfinderMob implements GeoEntity, Ownable
     }
 
     @Nullable
-    public BlockPos raycastPlatformRemovalPosPublic(Player player) {
-        return raycastPlatformRemovalPos(player);
-    }
-
-    @Nullable
-    public PlatformRaycastHelper.HitResult raycastPlatformPlacementPosPublic(Player player) {
+    public PlatformRaycastHelper.HitResult raycastPlatformPlacementPos(Player player) {
         return PlatformRaycastHelper.raycastPlacement(this, player);
     }
 

@@ -92,30 +92,30 @@ public class TitanbackCargoMenu extends ChestMenu {
         // exclusive: 0..49 fills slots 0-48 and 51..53 fills 51-52, so slots 49, 50 and 53 are
         // never targets.
         if (slotIndex >= 54) {
-            ItemStack itemstack = ItemStack.f_41583_;
+            ItemStack copy = ItemStack.f_41583_;
             Slot slot = this.f_38839_.get(slotIndex);
             if (slot != null && slot.m_6657_()) {
-                ItemStack itemstack1 = slot.m_7993_();
+                ItemStack slotStack = slot.m_7993_();
                 // The copy keeps the stack as it was before merging and is what gets returned.
-                itemstack = itemstack1.m_41777_();
+                copy = slotStack.m_41777_();
                 
                 // Move shift-clicked items into cargo (slots 0-48)
-                if (!this.m_38903_(itemstack1, 0, 49, false)) {
+                if (!this.m_38903_(slotStack, 0, 49, false)) {
                     // Then into the smelter input/fuel slots (51-52)
-                    if (!this.m_38903_(itemstack1, 51, 53, false)) {
+                    if (!this.m_38903_(slotStack, 51, 53, false)) {
                         // Nothing could be merged, so the slot is left untouched. The empty result
                         // tells the caller to stop repeating.
                         return ItemStack.f_41583_;
                     }
                 }
 
-                if (itemstack1.m_41619_()) {
+                if (slotStack.m_41619_()) {
                     slot.m_269060_(ItemStack.f_41583_);
                 } else {
                     slot.m_6654_();
                 }
             }
-            return itemstack;
+            return copy;
         }
         
         // Prevent taking out utility icons

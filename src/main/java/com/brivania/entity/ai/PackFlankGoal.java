@@ -64,8 +64,8 @@ public class PackFlankGoal extends Goal {
         }
         // Math.abs keeps slots 0 to 5 for negative ids. For example, id 14 gives slot 2 and 120
         // degrees, and preferredDistance 4 then gives offsets of -2 in X and 3.46 in Z.
-        int idOffset = Math.abs(this.mob.m_19879_() % 6);
-        double angle = idOffset * 60.0 * (Math.PI / 180.0);
+        int slot = Math.abs(this.mob.m_19879_() % 6);
+        double angle = slot * 60.0 * (Math.PI / 180.0);
         double offsetX = Math.cos(angle) * this.preferredDistance;
         double offsetZ = Math.sin(angle) * this.preferredDistance;
         // Uses the target's own height for Y.
