@@ -149,7 +149,7 @@ public class DrakeHornItem extends Item {
                         // Entity is removed from the world and exists only inside the horn
                         drake.m_142687_(Entity.RemovalReason.DISCARDED);
                         
-                                // Display clean status message
+                        // Display clean status message
                         player.m_213846_(Component.m_237113_("§6[Drake Horn] Stored §e" + name + "§6 safely inside the Drake Horn."));
                         
                         // Set cooldown to prevent double transfers

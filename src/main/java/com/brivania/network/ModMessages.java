@@ -69,7 +69,7 @@ public class ModMessages {
                 .add();
     }
 
-    // 💎 BREAK PLATFORM BLOCK PACKET
+    // Break platform block packet
     public static class BreakPlatformBlockPacket {
         private final int titanbackId;
         private final int gx, gy, gz;
@@ -109,7 +109,7 @@ public class ModMessages {
         }
     }
 
-    // 💎 PLACE PLATFORM BLOCK PACKET
+    // Place platform block packet
     public static class PlacePlatformBlockPacket {
         private final int titanbackId;
         private final int gx, gy, gz;
@@ -226,7 +226,7 @@ public class ModMessages {
                 }
                 
                 if (target.m_6469_(level.m_269111_().m_269333_(dreadclaw), damage)) {
-                    // ⚖️ Передаем отрицательный вектор forwardVec для выталкивания
+                    // Passing the negated forwardVec pushes the target away, out in front.
                     target.m_147240_(1.4, -forwardVec.f_82479_, -forwardVec.f_82481_);
                 }
             }
@@ -260,7 +260,7 @@ public class ModMessages {
                 }
                 
                 if (target.m_6469_(level.m_269111_().m_269333_(titanback), damage)) {
-                    // 💎 Выкидываем моба чуть дальше (1.8) и под правильным углом от Титанбака
+                    // Throws the target a little farther (1.8), away from the Titanback along the look.
                     target.m_147240_(1.8, -lookVec.f_82479_, -lookVec.f_82481_);
                 }
             }
@@ -293,7 +293,7 @@ public class ModMessages {
                 }
                 
                 if (target.m_6469_(level.m_269111_().m_269333_(dreadclaw), damage)) {
-                    // ⚖️ Передаем отрицательный вектор rearVec, чтобы пнул ХВОСТОМ прочь назад
+                    // Passing the negated rearVec makes the tail knock the target away behind.
                     target.m_147240_(2.2, -rearVec.f_82479_, -rearVec.f_82481_);
                 }
             }

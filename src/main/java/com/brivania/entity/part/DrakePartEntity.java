@@ -20,8 +20,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.entity.PartEntity;
 
 /**
- * 龙体积碰撞体基类。
- * 挂在父 LivingEntity 上，伤害与交互均转交给父实体。
+ * Base class of a drake's body hitboxes.
+ * Attached to a parent LivingEntity; damage and interaction are handed to the parent.
  */
 public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
 
@@ -42,7 +42,7 @@ public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
         // Must be assigned before m_6210_ below, because m_6972_ returns this field and it is null
         // until this line runs.
         this.size = EntityDimensions.m_20395_(width, height);
-        this.m_6210_(); // 设置初始尺寸
+        this.m_6210_(); // Sets the initial size
         this.partName = partName;
         this.damageMultiplier = damageMultiplier;
         this.f_19850_ = true;
@@ -81,18 +81,18 @@ public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
         this.m_6034_(worldX, worldY, worldZ);
     }
 
-    /** PartEntity 挂在父实体身上，不需要自己的同步数据 */
+    /** A part rides on its parent and needs no synced data of its own. */
     @Override
     protected void m_8097_() {
     }
 
-    /** 空实现读取：PartEntity 不需要任何自定义持久化数据 */
+    /** Reads nothing: a part keeps no saved data of its own. */
     @Override
     protected void m_7378_(CompoundTag tag) {
         // no-op
     }
 
-    /** 空实现写入：PartEntity 不需要任何自定义持久化数据 */
+    /** Writes nothing: a part keeps no saved data of its own. */
     @Override
     protected void m_7380_(CompoundTag tag) {
         // no-op
@@ -148,7 +148,7 @@ public class DrakePartEntity<T extends LivingEntity> extends PartEntity<T> {
     }
 
     /**
-     * PartEntity 由父实体同步，禁止自身参与 Entity 同步包构建。
+     * A part is synced as part of its parent and never builds a spawn packet of its own.
      */
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
