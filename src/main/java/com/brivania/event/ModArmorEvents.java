@@ -61,7 +61,7 @@ public class ModArmorEvents {
                entity.m_6844_(EquipmentSlot.FEET).m_150930_(ModItems.QUEENSCALE_BOOTS.get());
     }
 
-    // 1. Dreadscale Fall Damage Reduction: 10% lower fall damage multiplier
+    // Dreadscale Fall Damage Reduction: 10% lower fall damage multiplier
 
     @SubscribeEvent
     public static void onFallDamage(LivingFallEvent event) {
@@ -73,7 +73,7 @@ public class ModArmorEvents {
     }
 
 
-    // 2. Dreadscale Climb Boost: 25% faster upward motion while on a climbable block
+    // Dreadscale Climb Boost: 25% faster upward motion while on a climbable block
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -117,7 +117,7 @@ public class ModArmorEvents {
     }
 
 
-    // 3. Queenscale Damage Mitigation: 5% damage reduction on damage caused by living entities
+    // Queenscale Damage Mitigation: 5% damage reduction on damage caused by living entities
 
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
@@ -138,7 +138,7 @@ public class ModArmorEvents {
     }
 
 
-    // 4. Drake Bestiary Give Book on Join
+    // Drake Bestiary Give Book on Join
 
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
@@ -168,7 +168,7 @@ public class ModArmorEvents {
     }
 
 
-    // 5. Drake Horn Handling Capture
+    // Drake Horn Handling Capture
 
     @SubscribeEvent
     public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
