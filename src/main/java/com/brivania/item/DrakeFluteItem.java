@@ -33,7 +33,7 @@ public class DrakeFluteItem extends Item {
                 // The command changes only when f_46443_ is false, while the result is returned on
                 // both sides.
                 if (!player.m_9236_().f_46443_) {
-                    PetCommand nextCmd = getNextCommand(cmd.getCurrentCommand());
+                    PetCommand nextCmd = cmd.getCurrentCommand().next();
                     cmd.setCommand(nextCmd);
                     applyCommandEffects(player, target, nextCmd);
                 }
@@ -74,7 +74,7 @@ public class DrakeFluteItem extends Item {
 
         // Determine the next command based on the first pet's command
         ICommandableEntity firstCmdEntity = (ICommandableEntity) ownedPets.get(0);
-        PetCommand next = getNextCommand(firstCmdEntity.getCurrentCommand());
+        PetCommand next = firstCmdEntity.getCurrentCommand().next();
 
         // Set for all owned pets
         for (LivingEntity pet : ownedPets) {
@@ -85,10 +85,6 @@ public class DrakeFluteItem extends Item {
         }
 
         return InteractionResultHolder.m_19092_(stack, false);
-    }
-
-    private PetCommand getNextCommand(PetCommand current) {
-        return current.next();
     }
 
     private void applyCommandEffects(Player player, LivingEntity pet, PetCommand command) {
