@@ -74,17 +74,8 @@ public class ClientCameraHandler {
         if (event.phase != TickEvent.Phase.END) return;
 
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) {
-            // No player at all – restore the type the mount forced, as on dismount, and reset tracking
-            if (wasRidingDrake && previousCameraType == CameraType.FIRST_PERSON
-                    && mc.f_91066_.m_92176_() == CameraType.THIRD_PERSON_BACK) {
-                mc.f_91066_.m_92157_(CameraType.FIRST_PERSON);
-            }
-            wasRidingDrake = false;
-            return;
-        }
-
-        Entity vehicle = mc.f_91074_.m_20202_();
+        // With no player at all nothing is ridden, so a ride in progress ends as on dismount.
+        Entity vehicle = mc.f_91074_ == null ? null : mc.f_91074_.m_20202_();
         boolean isRidingDrake = vehicle instanceof DreadclawEntity || vehicle instanceof TitanbackEntity;
 
         if (isRidingDrake && !wasRidingDrake) {
